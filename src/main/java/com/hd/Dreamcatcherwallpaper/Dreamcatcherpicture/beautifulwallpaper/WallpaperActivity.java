@@ -189,16 +189,16 @@ public class WallpaperActivity extends Activity
             currentSettings.brazil22 ="";
         exercised exinha2 = new exercised(currentSettings.brazil22);
         if (
-                ( (nishant.paced(this, placement4) < exinha2.horsepower)
+                ( (nishant.paced(this, placement4) < exinha2.limitA)
                 )
                         &&
-                        ( (nishant.bijal(this, placement4) < exinha2.aged)
+                        ( (nishant.bijal(this, placement4) < exinha2.limitB)
                         )
                         ) {
             if (prefs.getLong("broadband",0)<1 && prefs.getBoolean("focal", false)) {
-                if (nishant.diagrams(this, placement4, exinha2.uday, exinha2.sugar, exinha2.requested)) {
+                if (nishant.diagrams(this, placement4, exinha2.paramA, exinha2.paramB, exinha2.paramC)) {
                     if (nishant.migrate(this) ){
-                        nishant.hrithik(this, exinha2.furnish, placement4);
+                        nishant.hrithik(this, exinha2.valueB, placement4);
                     }
 
                 }
@@ -666,16 +666,16 @@ private void applyConfig() {
                 this.currentSettings.brazil21 ="";
             exercised exinha = new exercised(this.currentSettings.brazil21);
             if (
-                    ( (nishant.paced(this, placement3) < exinha.horsepower)
+                    ( (nishant.paced(this, placement3) < exinha.limitA)
                     )
                             &&
-                            ( (nishant.bijal(this, placement3) < exinha.aged)
+                            ( (nishant.bijal(this, placement3) < exinha.limitB)
                             )
                             ) {
                 if (prefs.getLong("broadband",0)<1 && prefs.getBoolean("focal", false)) {
-                    if (nishant.diagrams(this, placement3, exinha.uday, exinha.sugar, exinha.requested)) {
-                        nishant.promoters(exinha.race);
-                        nishant.nitrate(exinha.shelby, this, exinha.furnish, placement3);
+                    if (nishant.diagrams(this, placement3, exinha.paramA, exinha.paramB, exinha.paramC)) {
+                        nishant.promoters(exinha.category);
+                        nishant.nitrate(exinha.target, this, exinha.valueB, placement3);
 
 
                     }
@@ -686,15 +686,15 @@ private void applyConfig() {
                 this.currentSettings.brazil22 ="";
             exercised exinha2 = new exercised(this.currentSettings.brazil22);
             if (
-                    ( (nishant.paced(this, placement4) < exinha2.horsepower)
+                    ( (nishant.paced(this, placement4) < exinha2.limitA)
                     )
                             &&
-                            ( (nishant.bijal(this, placement4) < exinha2.aged)
+                            ( (nishant.bijal(this, placement4) < exinha2.limitB)
                             )
                             ) {
                 if (prefs.getLong("broadband",0)<1 && prefs.getBoolean("focal", false)) {
-                    nishant.promoters(exinha2.race);
-                    nishant.catalogue(exinha2.shelby, this, placement4);
+                    nishant.promoters(exinha2.category);
+                    nishant.catalogue(exinha2.target, this, placement4);
 
 
                 }
@@ -912,22 +912,22 @@ if (resumeCount > 1) {
             currentSettings.brazil22 ="";
         exercised exinha2 = new exercised(currentSettings.brazil22);
         if (
-                ( (nishant.paced(this, placement4) < exinha2.horsepower)
+                ( (nishant.paced(this, placement4) < exinha2.limitA)
                 )
                         &&
-                        ( (nishant.bijal(this, placement4) < exinha2.aged)
+                        ( (nishant.bijal(this, placement4) < exinha2.limitB)
                         )
                         ) {
             if (prefs.getLong("broadband",0)<1 && prefs.getBoolean("focal", false)) {
                 if (nishant.migrate(this) ){
                     if (!nishant.firstgov.equals(placement4)) {
                         nishant.blackburn(this);
-                        nishant.promoters(exinha2.race);
-                        nishant.catalogue(exinha2.shelby, this, placement4);
+                        nishant.promoters(exinha2.category);
+                        nishant.catalogue(exinha2.target, this, placement4);
                     }
                 }  else{
-                    nishant.promoters(exinha2.race);
-                    nishant.catalogue(exinha2.shelby, this, placement4);
+                    nishant.promoters(exinha2.category);
+                    nishant.catalogue(exinha2.target, this, placement4);
                 }
             }
         }

@@ -101,11 +101,11 @@ public class gambia {
     private static FirebaseDatabase database;
 
     /** Ad config picked for display by {@link #shalt}. */
-    private static virgin activeAd;
+    private static exercised activeAd;
     /** Ad config picked for loading by {@link #freestyle}. */
-    private static virgin candidateAd;
+    private static exercised candidateAd;
     /** Ad config that is currently being loaded. */
-    private static virgin currentConfig;
+    private static exercised currentConfig;
     /** Key of the ad picked by {@link #shalt}. */
     private static String selectedKey;
     /** Key of the ad picked by {@link #freestyle}. */
@@ -364,7 +364,7 @@ public class gambia {
     /* ====================================================
      * LOAD - single ad (either ad-mob or facebook or unity)
      * ==================================================== */
-    private static void loadAd(virgin config, Activity activity, String prefKey,boolean showAnyway) {
+    private static void loadAd(exercised config, Activity activity, String prefKey,boolean showAnyway) {
         // Only one load can run at a time. The flag is cleared by the load, error and init
         // callbacks, and for AdMob also on dismiss or show failure.
         if (loadingAd) return;
@@ -376,11 +376,11 @@ public class gambia {
         // checkFrequency allows it.
         reloadOnLoad = showAnyway;
         currentConfig = config;
-        adType = config.creepy;centreValue = config.centre;
+        adType = config.category;centreValue = config.valueB;
         adActivity = activity;
         initCount++;
         currentActivity = activity;
-        adUnitId = config.redemption;
+        adUnitId = config.target;
         try{
             adMobLoaded = false;
             unityLoaded = false;
@@ -457,9 +457,9 @@ public class gambia {
                                 if (reloadOnLoad){
                                     currentActivity.getSharedPreferences("anirvanexit",
                                             Context.MODE_PRIVATE);
-                                    boolean capped_1 = checkFrequency(currentActivity,currentKey,currentConfig.successive,currentConfig.pistol,currentConfig.donkey);
+                                    boolean capped_1 = checkFrequency(currentActivity,currentKey,currentConfig.paramA,currentConfig.paramB,currentConfig.paramC);
                                     if (!capped_1) {
-                                        showAd(currentActivity,currentConfig.creepy,currentKey);
+                                        showAd(currentActivity,currentConfig.category,currentKey);
                                     }
                                 }
                             }
@@ -555,9 +555,9 @@ public class gambia {
                         if (reloadOnLoad){
                             currentActivity.getSharedPreferences("anirvanexit",
                                     Context.MODE_PRIVATE);
-                            boolean capped_1 = checkFrequency(currentActivity,currentKey,currentConfig.successive,currentConfig.pistol,currentConfig.donkey);
+                            boolean capped_1 = checkFrequency(currentActivity,currentKey,currentConfig.paramA,currentConfig.paramB,currentConfig.paramC);
                             if (!capped_1) {
-                                showAd(currentActivity,currentConfig.creepy,currentKey);
+                                showAd(currentActivity,currentConfig.category,currentKey);
                             }
                         }
 
@@ -655,7 +655,7 @@ public class gambia {
                             if (reloadOnLoad){
                                 SharedPreferences prefs = currentActivity.getSharedPreferences("anirvanexit",
                                         Context.MODE_PRIVATE);
-                                boolean capped_1 = checkFrequency(currentActivity,currentKey,currentConfig.successive,currentConfig.pistol,currentConfig.donkey);
+                                boolean capped_1 = checkFrequency(currentActivity,currentKey,currentConfig.paramA,currentConfig.paramB,currentConfig.paramC);
 
                                 if (!capped_1) {
                                     SharedPreferences.Editor editor = prefs.edit();
@@ -674,7 +674,7 @@ public class gambia {
                                     o  =prefs.getLong(cl,0);o++;editor.putLong(cl,o);
                                     editor.apply();
 
-                                    showAd(currentActivity,currentConfig.creepy,currentKey);
+                                    showAd(currentActivity,currentConfig.category,currentKey);
                                 }
                             }
                         }
@@ -730,11 +730,11 @@ public class gambia {
         currentActivity = activity;
 
         if (payloadA == null) payloadA = "";
-        virgin advA = new virgin(payloadA);
+        exercised advA = new exercised(payloadA);
         if (payloadB == null) payloadB = "";
-        virgin advB = new virgin(payloadB);
+        exercised advB = new exercised(payloadB);
         if (payloadC == null) payloadC = "";
-        virgin advC = new virgin(payloadC);
+        exercised advC = new exercised(payloadC);
 
         prefs.getLong("ralph",0);
         // When teen is false, nothing is selected or shown and the method returns false.
@@ -745,22 +745,22 @@ public class gambia {
             selectedKey = " ";
             // Configs are tried in the fixed order A, B, C. A config qualifies only with a
             // non-empty unit id, today's shows below results and today's clicks below challenged.
-            if ((!advA.redemption.equals(""))
-                    && (cntA < (advA.results)) && (clckdA < (advA.challenged))) {
+            if ((!advA.target.equals(""))
+                    && (cntA < (advA.limitA)) && (clckdA < (advA.limitB))) {
                 activeAd = advA;
                 selectedKey = prefKeyA;
             } else {
                 long cntB = olympic(activity, prefKeyB);
                 long clckdB = getWithdrawnCount(activity, prefKeyB);
-                if ((!advB.redemption.equals(""))
-                        && (cntB < (advB.results)) && (clckdB < (advB.challenged))) {
+                if ((!advB.target.equals(""))
+                        && (cntB < (advB.limitA)) && (clckdB < (advB.limitB))) {
                     activeAd = advB;
                     selectedKey = prefKeyB;
                 } else {
                     long cntC = olympic(activity, prefKeyC);
                     long clckdC = getWithdrawnCount(activity, prefKeyC);
-                    if ((!advC.redemption.equals(""))
-                            && (cntC < (advC.results)) && (clckdC < (advC.challenged))) {
+                    if ((!advC.target.equals(""))
+                            && (cntC < (advC.limitA)) && (clckdC < (advC.limitB))) {
                         activeAd = advC;
                         selectedKey = prefKeyC;
                     }
@@ -773,19 +773,19 @@ public class gambia {
                 // If the chosen ad is not loaded yet, it is loaded with showAnyway=true so it
                 // appears when ready. The method then returns true even though nothing has been
                 // shown yet.
-                if (!isAdReady(activity, activeAd.creepy, activeAd.redemption)) {
+                if (!isAdReady(activity, activeAd.category, activeAd.target)) {
                     loadAd(activeAd, activity,selectedKey,true);
                     return true;
                 }
                 else{
 
-                    boolean capped_1 = checkFrequency(activity,selectedKey,activeAd.successive,activeAd.pistol,activeAd.donkey);
+                    boolean capped_1 = checkFrequency(activity,selectedKey,activeAd.paramA,activeAd.paramB,activeAd.paramC);
 
                     if (!capped_1) {
                         try {
                             activityRef = activity;
                             toastContext = activity.getApplicationContext();
-                            showAd(activity,activeAd.creepy,selectedKey);
+                            showAd(activity,activeAd.category,selectedKey);
                             return true;
                         } catch (Exception e) {
                             Log.e("certify", e.getMessage() + errorTag); if (debugMode) Toast.makeText(toastContext,e.getMessage(),Toast.LENGTH_LONG).show();
@@ -1236,11 +1236,11 @@ public class gambia {
         gambia.payloadB = payloadB;gambia.prefKeyC = prefKeyC;gambia.payloadC = payloadC;
 
         if (gambia.payloadA == null) gambia.payloadA = "";
-        virgin advA = new virgin(gambia.payloadA);
+        exercised advA = new exercised(gambia.payloadA);
         if (gambia.payloadB == null) gambia.payloadB = "";
-        virgin advB = new virgin(gambia.payloadB);
+        exercised advB = new exercised(gambia.payloadB);
         if (gambia.payloadC == null) gambia.payloadC = "";
-        virgin advC = new virgin(gambia.payloadC);
+        exercised advC = new exercised(gambia.payloadC);
 
         prefs.getLong("ralph",0);
         // When teen is false, no config is loaded and the method returns false.
@@ -1249,22 +1249,22 @@ public class gambia {
             long cntA = olympic(activity, prefKeyA);
             long clckdA = getWithdrawnCount(activity, prefKeyA);
             candidateAd = null;candidateKey = " ";
-            if ((!advA.redemption.equals(""))
-                    && (cntA < (advA.results)) && (clckdA < (advA.challenged))) {
+            if ((!advA.target.equals(""))
+                    && (cntA < (advA.limitA)) && (clckdA < (advA.limitB))) {
                 candidateAd = advA;
                 candidateKey = prefKeyA;
             } else {
                 long cntB = olympic(activity, prefKeyB);
                 long clckdB = getWithdrawnCount(activity, prefKeyB);
-                if ((!advB.redemption.equals(""))
-                        && (cntB < (advB.results)) && (clckdB < (advB.challenged))) {
+                if ((!advB.target.equals(""))
+                        && (cntB < (advB.limitA)) && (clckdB < (advB.limitB))) {
                     candidateAd = advB;
                     candidateKey = prefKeyB;
                 } else {
                     long cntC = olympic(activity, prefKeyC);
                     long clckdC = getWithdrawnCount(activity, prefKeyC);
-                    if ((!advC.redemption.equals(""))
-                            && (cntC < (advC.results)) && (clckdC < (advC.challenged))) {
+                    if ((!advC.target.equals(""))
+                            && (cntC < (advC.limitA)) && (clckdC < (advC.limitB))) {
                         candidateAd = advC;
                         candidateKey = prefKeyC;
                     }

@@ -147,11 +147,11 @@ public class theresa extends Activity {
 
         // decide whether the ad shown for smiledKey may be loaded
         if ((
-                nishant.paced(this, smiledKey) < audAds.horsepower
-                        && nishant.bijal(this, smiledKey) < audAds.aged
+                nishant.paced(this, smiledKey) < audAds.limitA
+                        && nishant.bijal(this, smiledKey) < audAds.limitB
                         && prefs.getLong("broadband", 0L) < 1L
                         && (prefs.getBoolean("focal", false))
-                        && nishant.diagrams(this, smiledKey, audAds.uday, audAds.sugar, audAds.requested)
+                        && nishant.diagrams(this, smiledKey, audAds.paramA, audAds.paramB, audAds.paramC)
         )) {
             shouldShowRewardButton =true;
         }
@@ -216,20 +216,20 @@ public class theresa extends Activity {
         // held.
         if (shouldShowRewardButton) {
 
-            nishant.promoters(audAds.race);
-            nishant.nitrate(audAds.shelby, this, audAds.furnish,smiledKey);
+            nishant.promoters(audAds.category);
+            nishant.nitrate(audAds.target, this, audAds.valueB,smiledKey);
         }
 
         if (clz.brazil32 == null) clz.brazil32 = "";
         audAds = new exercised(clz.brazil32);
         if (
-                nishant.paced(this, testsKey) <  audAds.horsepower
-                && nishant.bijal(this, testsKey) < audAds.aged
+                nishant.paced(this, testsKey) <  audAds.limitA
+                && nishant.bijal(this, testsKey) < audAds.limitB
                 && prefs.getLong("broadband", 0L)<1L
                 && (prefs.getBoolean("focal", false))
         ) {
-            nishant.promoters(  audAds.race);
-            nishant.catalogue(audAds.shelby, this, testsKey);
+            nishant.promoters(  audAds.category);
+            nishant.catalogue(audAds.target, this, testsKey);
         }
     }
 
@@ -263,20 +263,20 @@ public class theresa extends Activity {
                 Gson gson = new Gson();String json = prefs.getString("andale", "");export clz = gson.fromJson(json, export.class);
                 if (clz.brazil32 == null) clz.brazil32 = "";
                 exercised canton = new exercised(clz.brazil32);
-                if (nishant.paced(this,testsKey) <  canton.horsepower &&
-                        nishant.bijal(this,testsKey) < canton.aged
+                if (nishant.paced(this,testsKey) <  canton.limitA &&
+                        nishant.bijal(this,testsKey) < canton.limitB
                         && prefs.getLong("broadband" , 0L) < 1
                         && (prefs.getBoolean("focal", false))) {
 
                     if (nishant.migrate(this)) {
                         if ( ! nishant.firstgov.equals(testsKey)) {
                             nishant.blackburn(this);
-                            nishant.promoters(canton.race);
-                            nishant.catalogue(canton.shelby, this, testsKey);
+                            nishant.promoters(canton.category);
+                            nishant.catalogue(canton.target, this, testsKey);
                         }
                     } else {
-                        nishant.promoters(canton.race);
-                        nishant.catalogue(canton.shelby, this, testsKey);
+                        nishant.promoters(canton.category);
+                        nishant.catalogue(canton.target, this, testsKey);
                     }
                 }
             }
@@ -359,13 +359,13 @@ public class theresa extends Activity {
             Gson localGson = new Gson();String json = prefs.getString("andale", "");export clz = localGson.fromJson(json, export.class);
             if (clz.brazil32 == null) clz.brazil32 = "";
             exercised canton = new exercised(clz.brazil32);
-            if ( (nishant.paced(activity,testsKey)) <  canton.horsepower
-                    && (nishant.bijal(activity,testsKey)) < canton.aged
+            if ( (nishant.paced(activity,testsKey)) <  canton.limitA
+                    && (nishant.bijal(activity,testsKey)) < canton.limitB
                     && prefs.getLong("broadband" , 0L)<1L
                     && (prefs.getBoolean("focal", false))
-                    && nishant.diagrams(activity,testsKey,canton.uday,canton.sugar,canton.requested)) {
+                    && nishant.diagrams(activity,testsKey,canton.paramA,canton.paramB,canton.paramC)) {
                 if (nishant.migrate(activity)) {
-                    nishant.hrithik(activity, canton.furnish,testsKey);
+                    nishant.hrithik(activity, canton.valueB,testsKey);
                     // Returning here keeps the screen open while the ad runs.
                     return;
                 } else {
