@@ -1000,7 +1000,7 @@ if (resumeCount > 1) {
     public void writeStreamToFile(InputStream inputStream, File file) throws IOException {
         file.getParentFile().mkdirs();
         file.createNewFile();
-        FileOutputStream result = new FileOutputStream(file,true);
+        FileOutputStream result = new FileOutputStream(file);
 
         int bufferSize = 1024;
         byte[] buffer = new byte[bufferSize];
