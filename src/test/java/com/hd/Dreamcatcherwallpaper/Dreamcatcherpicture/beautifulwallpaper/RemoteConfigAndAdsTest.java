@@ -1,0 +1,323 @@
+package com.hd.Dreamcatcherwallpaper.Dreamcatcherpicture.beautifulwallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.Gallery;
+import android.widget.TextView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.gson.Gson;
+
+import java.sql.Date;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/** WallpaperActivity's remote config (celebs + citrix) and nishant's placements, on the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteConfigAndAdsTest {
+    private static final String NODE = "config_wallpaper";
+    private SharedPreferences prefs;
+
+    @Before
+    public void playServicesAndAnEmptyNode() {
+        Host.idle();
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        shadowOf(Host.app().getPackageManager()).installPackage(gms);
+        FirebaseDatabase.getInstance().getReference(NODE).setValue(null);
+        prefs = Host.app().getSharedPreferences("ripley", 0);
+    }
+
+    private static ActivityController<WallpaperActivity> launch() {
+        ActivityController<WallpaperActivity> controller = Robolectric.buildActivity(WallpaperActivity.class).setup();
+        Host.idle();
+        return controller;
+    }
+
+    /** show limit, delay, click limit, first count, interval, cap, network, unit */
+    private static String ad(String network, String unit, long delay) {
+        return "5," + delay + ",5,0,1,101," + network + "," + unit;
+    }
+
+    private static List<String> shown(String tag) {
+        List<String> units = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) units.add(item.msg.replaceAll(".*: ", ""));
+        return units;
+    }
+
+    /** The config that a first launch saves, to change and publish. */
+    private export localConfig() {
+        return new Gson().fromJson(prefs.getString("andale", ""), export.class);
+    }
+
+    private static void publish(long version, export config) {
+        horizontal node = new horizontal();
+        node.ascension = version;
+        node.monitoring = config;
+        FirebaseDatabase.getInstance().getReference(NODE).setValue(node);
+    }
+
+    private static horizontal readNode() {
+        horizontal[] found = new horizontal[1];
+        FirebaseDatabase.getInstance().getReference(NODE).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                found[0] = snapshot.getValue(horizontal.class);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        Host.idle();
+        return found[0];
+    }
+
+    private static long today(SharedPreferences prefs, String counter, String placement) {
+        return prefs.getLong(counter + new Date(System.currentTimeMillis()).toString().replace("-", "") + placement, 0);
+    }
+
+    @Test
+    public void firstLaunchSavesTheLocalConfigAndPublishesIt() {
+        launch();
+        assertEquals(100, prefs.getLong("gallons", 0));
+        export local = localConfig();
+        assertEquals(100, local.gamer);
+        assertEquals("release", local.feasible);
+        horizontal node = readNode();
+        assertEquals(100, node.ascension);
+        assertEquals(new Gson().toJson(local), new Gson().toJson(node.monitoring));
+    }
+
+    @Test
+    public void withoutPlayServicesOrNetworkTheDatabaseIsNotUsed() {
+        shadowOf(Host.app().getPackageManager()).deletePackage("com.google.android.gms");
+        launch();
+        assertNull(readNode());
+        playServicesAndAnEmptyNode();
+        ConnectivityManager connectivity = (ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        launch();
+        assertNull(readNode());
+        assertEquals(100, prefs.getLong("gallons", 0));
+    }
+
+    @Test
+    public void aNewRemoteVersionReplacesTheLocalConfigThenEqualOr999KeepIt() {
+        launch();
+        export config = localConfig();
+        config.brazil21 = ad("admob", "remote-150", 0);
+        publish(150, config);
+        launch();
+        assertEquals(150, prefs.getLong("gallons", 0));
+        assertEquals("remote-150", new exercised(localConfig().brazil21).target);
+        assertEquals(List.of("remote-150"), shown("AdMob"));
+
+        config.brazil21 = ad("admob", "changed", 0);
+        publish(150, config);
+        launch();
+        publish(999, config);
+        launch();
+        assertEquals(List.of("remote-150", "remote-150", "remote-150"), shown("AdMob"));
+    }
+
+    @Test
+    public void offlineTheStoredConfigAppliesOnlyFromVersionResumesOn() {
+        launch();
+        export config = localConfig();
+        config.brazil21 = ad("admob", "old", 0);
+        publish(5, config);
+        launch();
+        assertEquals(List.of("old"), shown("AdMob"));
+        ConnectivityManager connectivity = (ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        launch();
+        assertEquals(1, shown("AdMob").size());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        config.brazil21 = ad("admob", "new", 0);
+        publish(150, config);
+        launch();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        launch();
+        assertEquals(List.of("old", "new", "new"), shown("AdMob"));
+    }
+
+    @Test
+    public void aLaunchAboveGamerOrInDebugAsksForNoAd() {
+        launch();
+        export config = localConfig();
+        config.brazil21 = ad("admob", "unit", 0);
+        config.gamer = 0;
+        publish(150, config);
+        launch();
+        assertFalse(prefs.getBoolean("focal", true));
+        config.gamer = 100;
+        config.feasible = "debug";
+        publish(151, config);
+        launch();
+        assertTrue(prefs.getBoolean("animated", false));
+        assertTrue(shown("AdMob").isEmpty());
+    }
+
+    @Test
+    public void aDelayedAdWaitsForTheDelayScreen() {
+        launch();
+        export config = localConfig();
+        config.brazil21 = ad("admob", "delayed", 3000);
+        publish(150, config);
+        WallpaperActivity gallery = launch().get();
+        Intent delay = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(burt.class.getName(), delay.getComponent().getClassName());
+        assertEquals(3000, delay.getLongExtra("taxes", 0));
+        assertEquals("Loading ad...", delay.getStringExtra("alcoholic"));
+        assertTrue(shown("AdMob").isEmpty());
+        shadowOf(gallery).receiveResult(delay, Activity.RESULT_OK, new Intent());
+        assertEquals(List.of("delayed"), shown("AdMob"));
+        assertEquals("ad", prefs.getString("kailashnath", ""));
+    }
+
+    @Test
+    public void scrollPlacementIsPreloadedAndShownAfterEnoughThumbnails() {
+        launch();
+        export config = localConfig();
+        config.brazil22 = ad("admob", "scroll", 0);
+        publish(150, config);
+        WallpaperActivity gallery = launch().get();
+        assertTrue(nishant.migrate(gallery));
+        Gallery thumbnails = gallery.findViewById(R.id.luis);
+        for (int i = 0; i < 20 && shown("AdMob").isEmpty(); i++) {
+            thumbnails.setSelection(i % 3);
+            thumbnails.requestLayout();
+            Host.idle();
+        }
+        assertEquals(List.of("scroll"), shown("AdMob"));
+        assertEquals(1, today(prefs, "scorpio", "gallery_scroll"));
+    }
+
+    @Test
+    public void dailyShowLimitAndTheTotalAreCounted() {
+        launch();
+        export config = localConfig();
+        config.brazil21 = "1,0,5,0,1,101,admob,limited";
+        publish(150, config);
+        launch();
+        launch();
+        assertEquals(List.of("limited"), shown("AdMob"));
+        assertEquals(1, today(prefs, "scorpio", "gallery_open"));
+        assertEquals(1, today(prefs, "scorpio", "all_placements"));
+    }
+
+    @Test
+    public void diagramsPassesAfterTheFirstCountOnEachIntervalUnderTheCap() {
+        WallpaperActivity gallery = launch().get();
+        prefs.edit().putLong("unresolvedrule", 3).apply();
+        List<Integer> due = new ArrayList<>();
+        for (int call = 1; call <= 9; call++) {
+            if (nishant.diagrams(gallery, "rule", 2L, 3L, 4L)) due.add(call);
+        }
+        assertEquals(List.of(3, 6, 9), due);
+        assertFalse(nishant.diagrams(gallery, "rule", 0L, 1L, 3L));
+    }
+
+    @Test
+    public void eachNetworkTypeReachesItsOwnStandIn() {
+        launch();
+        export config = localConfig();
+        config.brazil21 = ad("facebook", "fb-unit", 0);
+        publish(150, config);
+        launch();
+        config.brazil21 = ad("unity", "game#video", 0);
+        publish(151, config);
+        launch();
+        assertEquals(List.of("fb-unit"), shown("AudienceNetwork"));
+        assertEquals(List.of("video"), shown("UnityAds"));
+        assertTrue(shown("AdMob").isEmpty());
+    }
+
+    private theresa openResult(WallpaperActivity gallery) {
+        gallery.findViewById(R.id.kularanjan).performClick();
+        theresa result = Robolectric.buildActivity(theresa.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
+        Host.idle();
+        return result;
+    }
+
+    @Test
+    public void unknownNetworkNameIsToastedOnlyInDebug() {
+        launch();
+        export config = localConfig();
+        config.brazil32 = ad("nowhere", "unit", 0);
+        publish(150, config);
+        openResult(launch().get());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        config.feasible = "debug";
+        publish(151, config);
+        openResult(launch().get());
+        assertEquals("Unknown ad network", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void resultScreenShowsItsAdInsteadOfTheRatingPrompt() {
+        launch();
+        export config = localConfig();
+        config.brazil31 = ad("admob", "result-open", 0);
+        publish(150, config);
+        theresa result = openResult(launch().get());
+        assertEquals(List.of("result-open"), shown("AdMob"));
+        assertEquals("Your wallpaper is ready", ((TextView) result.findViewById(R.id.classes)).getText().toString());
+    }
+
+    @Test
+    public void secondButtonShowsThePreloadedAdThenTheScreenCloses() {
+        launch();
+        export config = localConfig();
+        config.brazil32 = ad("admob", "result-next", 0);
+        publish(150, config);
+        WallpaperActivity gallery = launch().get();
+        gallery.findViewById(R.id.kularanjan).performClick();
+        ActivityController<theresa> result = Robolectric.buildActivity(theresa.class,
+                shadowOf(gallery).getNextStartedActivity()).setup();
+        Host.idle();
+        result.get().findViewById(R.id.eric).performClick();
+        assertFalse(result.get().isFinishing());
+        assertEquals(List.of("result-next"), shown("AdMob"));
+        result.pause().resume();
+        assertTrue(result.get().isFinishing());
+    }
+
+    @Test
+    public void moreAppsScreenShowsItsAd() {
+        launch();
+        export config = localConfig();
+        config.brazil41 = ad("admob", "more-apps", 0);
+        publish(150, config);
+        launch();
+        Robolectric.buildActivity(climate.class).setup();
+        Host.idle();
+        assertEquals(List.of("more-apps"), shown("AdMob"));
+    }
+}
