@@ -51,6 +51,13 @@ final class Host {
         return component;
     }
 
+    /** Dexter keeps one instance per process; a request left pending would silence the next. */
+    static void resetDexter() throws ReflectiveOperationException {
+        java.lang.reflect.Field instance = com.karumi.dexter.Dexter.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
     static int shownColor(ImageView view) {
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
