@@ -658,22 +658,6 @@ public class gambia {
                                 boolean capped_1 = checkFrequency(currentActivity,currentKey,currentConfig.paramA,currentConfig.paramB,currentConfig.paramC);
 
                                 if (!capped_1) {
-                                    SharedPreferences.Editor editor = prefs.edit();
-
-                                    String datePrefL = new Date(System.currentTimeMillis()).toString();
-                                    if (datePrefL == null) {
-                                        DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-                                        java.util.Date date = new java.util.Date();
-                                        datePrefL = sdf.format(date);
-                                    }
-                                    String postfix = "green"+datePrefL.replace("-","");
-                                    String cl = postfix + currentKey;
-                                    Long o  =prefs.getLong(cl,0);o++;editor.putLong(cl,o);
-
-                                    cl = postfix  + prefs.getString("visa",emptyString);
-                                    o  =prefs.getLong(cl,0);o++;editor.putLong(cl,o);
-                                    editor.apply();
-
                                     showAd(currentActivity,currentConfig.category,currentKey);
                                 }
                             }

@@ -44,8 +44,7 @@ public class AltonJobsTest {
 
     @Before
     public void start() throws Exception {
-        Host.resetDexter();
-        Host.idle();
+        Host.reset();
         activity = Robolectric.buildActivity(alton.class).setup().get();
         Host.idle();
         prefs = Host.app().getSharedPreferences("anirvanexit", 0);

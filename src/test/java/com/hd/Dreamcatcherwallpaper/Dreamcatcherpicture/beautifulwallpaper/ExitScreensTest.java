@@ -30,8 +30,8 @@ public class ExitScreensTest {
     private SharedPreferences prefs;
 
     @Before
-    public void start() {
-        Host.idle();
+    public void start() throws Exception {
+        Host.reset();
         gallery = Robolectric.buildActivity(alton.class).setup().get();
         Host.idle();
         prefs = Host.app().getSharedPreferences("anirvanexit", 0);

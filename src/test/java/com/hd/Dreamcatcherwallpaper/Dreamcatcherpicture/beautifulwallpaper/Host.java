@@ -21,6 +21,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -51,11 +53,17 @@ final class Host {
         return component;
     }
 
-    /** Dexter keeps one instance per process; a request left pending would silence the next. */
-    static void resetDexter() throws ReflectiveOperationException {
+    /**
+     * What lives on across tests in one process: the database stand-in's nodes and Dexter's one
+     * instance (a request left pending would silence the next).
+     */
+    static void reset() throws ReflectiveOperationException {
+        FirebaseDatabase.getInstance().getReference("config_wallpaper").setValue(null);
+        FirebaseDatabase.getInstance().getReference("config_gallery").setValue(null);
         java.lang.reflect.Field instance = com.karumi.dexter.Dexter.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        idle();
     }
 
     static int shownColor(ImageView view) {

@@ -42,12 +42,11 @@ public class RemoteConfigAndAdsTest {
     private SharedPreferences prefs;
 
     @Before
-    public void playServicesAndAnEmptyNode() {
-        Host.idle();
+    public void playServicesAndAnEmptyNode() throws Exception {
+        Host.reset();
         PackageInfo gms = new PackageInfo();
         gms.packageName = "com.google.android.gms";
         shadowOf(Host.app().getPackageManager()).installPackage(gms);
-        FirebaseDatabase.getInstance().getReference(NODE).setValue(null);
         prefs = Host.app().getSharedPreferences("ripley", 0);
     }
 
@@ -113,7 +112,7 @@ public class RemoteConfigAndAdsTest {
     }
 
     @Test
-    public void withoutPlayServicesOrNetworkTheDatabaseIsNotUsed() {
+    public void withoutPlayServicesOrNetworkTheDatabaseIsNotUsed() throws Exception {
         shadowOf(Host.app().getPackageManager()).deletePackage("com.google.android.gms");
         launch();
         assertNull(readNode());

@@ -35,8 +35,8 @@ public class ResultScreensTest {
     private SharedPreferences prefs;
 
     @Before
-    public void start() {
-        Host.idle();
+    public void start() throws Exception {
+        Host.reset();
         gallery = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
         Host.idle();
         prefs = Host.app().getSharedPreferences("ripley", 0);

@@ -45,8 +45,8 @@ public class WallpaperJobsTest {
     private Host.MediaRows media;
 
     @Before
-    public void start() {
-        Host.idle();
+    public void start() throws Exception {
+        Host.reset();
         media = Host.MediaRows.install();
         activity = Robolectric.buildActivity(WallpaperActivity.class).setup().get();
         Host.idle();

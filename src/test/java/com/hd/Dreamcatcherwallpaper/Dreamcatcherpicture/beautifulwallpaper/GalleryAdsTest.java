@@ -1,0 +1,255 @@
+package com.hd.Dreamcatcherwallpaper.Dreamcatcherpicture.beautifulwallpaper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Gallery;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.gson.Gson;
+
+import java.sql.Date;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+/** alton's remote config (wondered + shutter) and gambia's selection, on the stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryAdsTest {
+    private static final String NODE = "config_gallery";
+    private SharedPreferences prefs;
+
+    @Before
+    public void emptyNode() throws Exception {
+        Host.reset();
+        prefs = Host.app().getSharedPreferences("anirvanexit", 0);
+    }
+
+    private static ActivityController<alton> start() {
+        ActivityController<alton> controller = Robolectric.buildActivity(alton.class).setup();
+        Host.idle();
+        return controller;
+    }
+
+    /** show limit, delay, click limit, first count, interval, cap, network, unit */
+    private static String ad(String network, String unit) {
+        return "5,0,5,0,1,101," + network + "," + unit;
+    }
+
+    private static List<String> shown(String tag) {
+        List<String> units = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) units.add(item.msg.replaceAll(".*: ", ""));
+        return units;
+    }
+
+    private ignorant localConfig() {
+        return new Gson().fromJson(prefs.getString("plymouth", ""), ignorant.class);
+    }
+
+    private static void publish(long version, ignorant config) {
+        wicker node = new wicker();
+        node.clinical = version;
+        node.purchasing = config;
+        FirebaseDatabase.getInstance().getReference(NODE).setValue(node);
+    }
+
+    private static wicker readNode() {
+        wicker[] found = new wicker[1];
+        FirebaseDatabase.getInstance().getReference(NODE).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                found[0] = snapshot.getValue(wicker.class);
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        Host.idle();
+        return found[0];
+    }
+
+    private long today(String counter, String key) {
+        return prefs.getLong(counter + new Date(System.currentTimeMillis()).toString().replace("-", "") + key, 0);
+    }
+
+    private contents openExit(alton gallery) {
+        gallery.findViewById(R.id.princeton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.home_screen).performClick();
+        contents exit = Robolectric.buildActivity(contents.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
+        Host.idle();
+        return exit;
+    }
+
+    @Test
+    public void firstStartSeedsThePerKeyCapsAndPublishesTheLocalConfig() {
+        start();
+        assertEquals(90, prefs.getLong("vishwesh", 0));
+        long cap = prefs.getLong("leukemiagallery_a", 0);
+        assertTrue(cap >= 1 && cap <= 90);
+        wicker node = readNode();
+        assertEquals(90, node.clinical);
+        assertEquals(100, node.purchasing.teleflora);
+        assertEquals(new Gson().toJson(localConfig()), new Gson().toJson(node.purchasing));
+    }
+
+    @Test
+    public void onlyANewerRemoteVersionReplacesTheLocalConfig() {
+        start();
+        ignorant config = localConfig();
+        config.newbury11 = ad("admob", "older");
+        publish(90, config);
+        start();
+        assertEquals("", localConfig().newbury11);
+        config.newbury11 = ad("admob", "newer");
+        publish(120, config);
+        start();
+        assertEquals(120, prefs.getLong("vishwesh", 0));
+        assertEquals(ad("admob", "newer"), localConfig().newbury11);
+        assertNotNull(gambia.mini);
+    }
+
+    @Test
+    public void teenFollowsTelefloraAndGatesEveryAd() {
+        start();
+        ignorant config = localConfig();
+        config.teleflora = 0;
+        config.newbury21 = ad("admob", "never");
+        publish(120, config);
+        alton gallery = start().get();
+        assertFalse(gambia.teen);
+        contents exit = openExit(gallery);
+        assertEquals(View.GONE, exit.findViewById(R.id.assuming).getVisibility());
+        assertEquals("Rate this app", ((android.widget.TextView) exit.findViewById(R.id.superstore)).getText().toString());
+        assertFalse(gambia.shalt(exit, "contents_a", config.newbury21, "contents_b", "", "contents_c", ""));
+        Host.idle();
+        assertTrue(shown("AdMob").isEmpty());
+    }
+
+    @Test
+    public void debugToastsOnlyWhenCruiseEqualsBankim() {
+        start();
+        ignorant config = localConfig();
+        config.newbury11 = ad("nowhere", "unit");
+        publish(120, config);
+        start();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        config.bankim = "debug";
+        publish(121, config);
+        start();
+        start();
+        assertEquals("Unknown ad network", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void selectionTakesTheFirstConfigWithAUnitAndRoomToday() {
+        alton gallery = start().get();
+        String a = ad("admob", "");
+        String b = ad("admob", "unit-b");
+        String c = ad("facebook", "unit-c");
+        assertTrue(gambia.shalt(gallery, "ka", a, "kb", b, "kc", c));
+        Host.idle();
+        assertEquals(List.of("unit-b"), shown("AdMob"));
+
+        prefs.edit().putLong("green" + new Date(System.currentTimeMillis()).toString().replace("-", "") + "kb", 5).apply();
+        assertTrue(gambia.shalt(gallery, "ka", a, "kb", b, "kc", c));
+        Host.idle();
+        assertEquals(List.of("unit-c"), shown("AudienceNetwork"));
+
+        prefs.edit().putLong("withdrawn" + new Date(System.currentTimeMillis()).toString().replace("-", "") + "kc", 5).apply();
+        assertFalse(gambia.freestyle(gallery, "ka", a, "kb", b, "kc", c, true));
+        assertFalse(gambia.shalt(gallery, "ka", a, "kb", b, "kc", c));
+    }
+
+    @Test
+    public void showsWaitForTheFirstCountAndIntervalAndEachCountsOnce() {
+        alton gallery = start().get();
+        prefs.edit().putLong("leukemiarule", 1).apply();
+        String config = "5,0,5,1,2,101,admob,rule";
+        List<Integer> shownOnCall = new ArrayList<>();
+        for (int call = 1; call <= 4; call++) {
+            gambia.shalt(gallery, "rule", config, "", "", "", "");
+            Host.idle();
+            if (shown("AdMob").size() > shownOnCall.size()) shownOnCall.add(call);
+        }
+        assertEquals(List.of(2, 4), shownOnCall);
+        assertEquals(2, today("green", "rule"));
+        assertEquals(2, today("green", "all_placements"));
+    }
+
+    @Test
+    public void eachNetworkTypeReachesItsOwnStandInAndShowsOnLoad() {
+        alton gallery = start().get();
+        gambia.freestyle(gallery, "k1", ad("admob", "admob-unit"), "", "", "", "", true);
+        Host.idle();
+        gambia.freestyle(gallery, "k2", ad("facebook", "fb-unit"), "", "", "", "", true);
+        Host.idle();
+        gambia.freestyle(gallery, "k3", ad("unity", "game#placement"), "", "", "", "", true);
+        Host.idle();
+        assertEquals(List.of("admob-unit"), shown("AdMob"));
+        assertEquals(List.of("fb-unit"), shown("AudienceNetwork"));
+        assertEquals(List.of("placement"), shown("UnityAds"));
+        assertEquals(1, today("green", "k3"));
+        assertEquals(3, today("green", "all_placements"));
+    }
+
+    @Test
+    public void scrollingPastTheThumbnailCountShowsTheGalleryAdAndReturningLoadsAnother() {
+        start();
+        ignorant config = localConfig();
+        config.newbury11 = ad("admob", "scroll");
+        publish(120, config);
+        ActivityController<alton> controller = start();
+        alton gallery = controller.get();
+        Gallery thumbnails = gallery.findViewById(R.id.utmost);
+        for (int i = 0; i < 40 && shown("AdMob").isEmpty(); i++) {
+            thumbnails.setSelection(i % 3);
+            thumbnails.requestLayout();
+            Host.idle();
+        }
+        assertEquals(List.of("scroll"), shown("AdMob"));
+        assertEquals(1, gallery.adShownCount);
+        assertNull(gambia.mini);
+        controller.pause().resume();
+        Host.idle();
+        assertNotNull(gambia.mini);
+    }
+
+    @Test
+    public void exitScreenLoadsOnCreateAndContinueShowsThenReturnCloses() {
+        start();
+        ignorant config = localConfig();
+        config.newbury21 = ad("facebook", "exit-ad");
+        publish(120, config);
+        alton gallery = start().get();
+        gallery.findViewById(R.id.princeton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.home_screen).performClick();
+        ActivityController<contents> exit = Robolectric.buildActivity(contents.class,
+                shadowOf(gallery).getNextStartedActivity()).setup();
+        Host.idle();
+        assertTrue(shown("AudienceNetwork").isEmpty());
+        exit.get().findViewById(R.id.assuming).performClick();
+        assertEquals(List.of("exit-ad"), shown("AudienceNetwork"));
+        assertFalse(exit.get().isFinishing());
+        exit.pause().resume();
+        assertTrue(exit.get().isFinishing());
+    }
+}
