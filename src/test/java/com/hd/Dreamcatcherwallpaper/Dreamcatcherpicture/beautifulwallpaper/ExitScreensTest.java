@@ -10,7 +10,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,10 +46,6 @@ public class ExitScreensTest {
         return exit;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static int visibility(Activity activity, int id) {
         return activity.findViewById(id).getVisibility();
     }
@@ -58,11 +53,11 @@ public class ExitScreensTest {
     @Test
     public void firstVisitAsksForAReviewAndFallsBackToTheStoreListing() {
         contents exit = setAndOpenExit().get();
-        assertEquals("All done!", text(exit, R.id.presidency));
-        assertEquals("Wallpaper applied", text(exit, R.id.gloucester));
-        assertEquals("Rate this app", text(exit, R.id.superstore));
-        assertEquals("Visit", text(exit, R.id.cafe));
-        assertEquals("Continue", text(exit, R.id.assuming));
+        assertEquals("All done!", Host.text(exit, R.id.presidency));
+        assertEquals("Wallpaper applied", Host.text(exit, R.id.gloucester));
+        assertEquals("Rate this app", Host.text(exit, R.id.superstore));
+        assertEquals("Visit", Host.text(exit, R.id.cafe));
+        assertEquals("Continue", Host.text(exit, R.id.assuming));
         assertEquals(View.VISIBLE, visibility(exit, R.id.underlying));
 
         exit.findViewById(R.id.cafe).performClick();
@@ -70,7 +65,7 @@ public class ExitScreensTest {
         assertEquals(1, prefs.getLong("ralph", 0));
         assertTrue(ShadowToast.shownToastCount() > 0);
         assertEquals(WEB_STORE + exit.getPackageName(), shadowOf(exit).getNextStartedActivity().getDataString());
-        assertEquals("BACK", text(exit, R.id.assuming));
+        assertEquals("BACK", Host.text(exit, R.id.assuming));
         assertEquals(View.GONE, visibility(exit, R.id.cafe));
         assertEquals(View.GONE, visibility(exit, R.id.superstore));
         exit.findViewById(R.id.assuming).performClick();
@@ -81,7 +76,7 @@ public class ExitScreensTest {
     public void visitsRotateThroughReviewLinkAndPromoPanels() {
         setAndOpenExit();
         ActivityController<contents> second = setAndOpenExit();
-        assertEquals("See more wallpapers from us", text(second.get(), R.id.superstore));
+        assertEquals("See more wallpapers from us", Host.text(second.get(), R.id.superstore));
         second.get().findViewById(R.id.cafe).performClick();
         assertEquals("https://play.google.com/store/apps/developer?id=Dreamcatcher+Wallpapers",
                 shadowOf(second.get()).getNextStartedActivity().getDataString());
@@ -89,13 +84,13 @@ public class ExitScreensTest {
         assertTrue(second.get().isFinishing());
 
         contents third = setAndOpenExit().get();
-        assertEquals("Try our other apps", text(third, R.id.superstore));
+        assertEquals("Try our other apps", Host.text(third, R.id.superstore));
         third.findViewById(R.id.cafe).performClick();
         assertEquals(instead.class.getName(), shadowOf(third).getNextStartedActivity().getComponent().getClassName());
 
         prefs.edit().putLong("ralph", 1).apply();
-        assertEquals("Try our other apps", text(setAndOpenExit().get(), R.id.superstore));
-        assertEquals("See more wallpapers from us", text(setAndOpenExit().get(), R.id.superstore));
+        assertEquals("Try our other apps", Host.text(setAndOpenExit().get(), R.id.superstore));
+        assertEquals("See more wallpapers from us", Host.text(setAndOpenExit().get(), R.id.superstore));
     }
 
     @Test
@@ -125,10 +120,10 @@ public class ExitScreensTest {
         ActivityController<instead> promo = Robolectric.buildActivity(instead.class,
                 shadowOf(third).getNextStartedActivity()).setup();
         instead list = promo.get();
-        assertEquals("Our apps", text(list, R.id.monoclonal));
-        assertEquals("Photos", text(list, R.id.increasing));
-        assertEquals("Translate", text(list, R.id.physicians));
-        assertEquals("Free", text(list, R.id.might));
+        assertEquals("Our apps", Host.text(list, R.id.monoclonal));
+        assertEquals("Photos", Host.text(list, R.id.increasing));
+        assertEquals("Translate", Host.text(list, R.id.physicians));
+        assertEquals("Free", Host.text(list, R.id.might));
 
         list.findViewById(R.id.hardly).performClick();
         assertEquals(WEB_STORE + "com.google.android.apps.photos", shadowOf(list).getNextStartedActivity().getDataString());

@@ -11,10 +11,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Gallery;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 
 import java.sql.Date;
@@ -28,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** alton's remote config (wondered + shutter) and gambia's selection, on the stand-ins. */
@@ -54,12 +50,6 @@ public class GalleryAdsTest {
         return "5,0,5,0,1,101," + network + "," + unit;
     }
 
-    private static List<String> shown(String tag) {
-        List<String> units = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) units.add(item.msg.replaceAll(".*: ", ""));
-        return units;
-    }
-
     private ignorant localConfig() {
         return new Gson().fromJson(prefs.getString("plymouth", ""), ignorant.class);
     }
@@ -69,26 +59,6 @@ public class GalleryAdsTest {
         node.clinical = version;
         node.purchasing = config;
         FirebaseDatabase.getInstance().getReference(NODE).setValue(node);
-    }
-
-    private static wicker readNode() {
-        wicker[] found = new wicker[1];
-        FirebaseDatabase.getInstance().getReference(NODE).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                found[0] = snapshot.getValue(wicker.class);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        Host.idle();
-        return found[0];
-    }
-
-    private long today(String counter, String key) {
-        return prefs.getLong(counter + new Date(System.currentTimeMillis()).toString().replace("-", "") + key, 0);
     }
 
     private contents openExit(alton gallery) {
@@ -105,7 +75,7 @@ public class GalleryAdsTest {
         assertEquals(90, prefs.getLong("vishwesh", 0));
         long cap = prefs.getLong("leukemiagallery_a", 0);
         assertTrue(cap >= 1 && cap <= 90);
-        wicker node = readNode();
+        wicker node = Host.readNode(NODE, wicker.class);
         assertEquals(90, node.clinical);
         assertEquals(100, node.purchasing.teleflora);
         assertEquals(new Gson().toJson(localConfig()), new Gson().toJson(node.purchasing));
@@ -141,7 +111,7 @@ public class GalleryAdsTest {
         assertEquals("Rate this app", ((android.widget.TextView) exit.findViewById(R.id.superstore)).getText().toString());
         assertFalse(gambia.shalt(exit, "contents_a", config.newbury21, "contents_b", "", "contents_c", ""));
         Host.idle();
-        assertTrue(shown("AdMob").isEmpty());
+        assertTrue(Host.shown("AdMob").isEmpty());
     }
 
     @Test
@@ -167,12 +137,12 @@ public class GalleryAdsTest {
         String c = ad("facebook", "unit-c");
         assertTrue(gambia.shalt(gallery, "ka", a, "kb", b, "kc", c));
         Host.idle();
-        assertEquals(List.of("unit-b"), shown("AdMob"));
+        assertEquals(List.of("unit-b"), Host.shown("AdMob"));
 
         prefs.edit().putLong("green" + new Date(System.currentTimeMillis()).toString().replace("-", "") + "kb", 5).apply();
         assertTrue(gambia.shalt(gallery, "ka", a, "kb", b, "kc", c));
         Host.idle();
-        assertEquals(List.of("unit-c"), shown("AudienceNetwork"));
+        assertEquals(List.of("unit-c"), Host.shown("AudienceNetwork"));
 
         prefs.edit().putLong("withdrawn" + new Date(System.currentTimeMillis()).toString().replace("-", "") + "kc", 5).apply();
         assertFalse(gambia.freestyle(gallery, "ka", a, "kb", b, "kc", c, true));
@@ -188,11 +158,11 @@ public class GalleryAdsTest {
         for (int call = 1; call <= 4; call++) {
             gambia.shalt(gallery, "rule", config, "", "", "", "");
             Host.idle();
-            if (shown("AdMob").size() > shownOnCall.size()) shownOnCall.add(call);
+            if (Host.shown("AdMob").size() > shownOnCall.size()) shownOnCall.add(call);
         }
         assertEquals(List.of(2, 4), shownOnCall);
-        assertEquals(2, today("green", "rule"));
-        assertEquals(2, today("green", "all_placements"));
+        assertEquals(2, Host.today(prefs, "green", "rule"));
+        assertEquals(2, Host.today(prefs, "green", "all_placements"));
     }
 
     @Test
@@ -204,11 +174,11 @@ public class GalleryAdsTest {
         Host.idle();
         gambia.freestyle(gallery, "k3", ad("unity", "game#placement"), "", "", "", "", true);
         Host.idle();
-        assertEquals(List.of("admob-unit"), shown("AdMob"));
-        assertEquals(List.of("fb-unit"), shown("AudienceNetwork"));
-        assertEquals(List.of("placement"), shown("UnityAds"));
-        assertEquals(1, today("green", "k3"));
-        assertEquals(3, today("green", "all_placements"));
+        assertEquals(List.of("admob-unit"), Host.shown("AdMob"));
+        assertEquals(List.of("fb-unit"), Host.shown("AudienceNetwork"));
+        assertEquals(List.of("placement"), Host.shown("UnityAds"));
+        assertEquals(1, Host.today(prefs, "green", "k3"));
+        assertEquals(3, Host.today(prefs, "green", "all_placements"));
     }
 
     @Test
@@ -220,12 +190,12 @@ public class GalleryAdsTest {
         ActivityController<alton> controller = start();
         alton gallery = controller.get();
         Gallery thumbnails = gallery.findViewById(R.id.utmost);
-        for (int i = 0; i < 40 && shown("AdMob").isEmpty(); i++) {
+        for (int i = 0; i < 40 && Host.shown("AdMob").isEmpty(); i++) {
             thumbnails.setSelection(i % 3);
             thumbnails.requestLayout();
             Host.idle();
         }
-        assertEquals(List.of("scroll"), shown("AdMob"));
+        assertEquals(List.of("scroll"), Host.shown("AdMob"));
         assertEquals(1, gallery.adShownCount);
         assertNull(gambia.mini);
         controller.pause().resume();
@@ -245,9 +215,9 @@ public class GalleryAdsTest {
         ActivityController<contents> exit = Robolectric.buildActivity(contents.class,
                 shadowOf(gallery).getNextStartedActivity()).setup();
         Host.idle();
-        assertTrue(shown("AudienceNetwork").isEmpty());
+        assertTrue(Host.shown("AudienceNetwork").isEmpty());
         exit.get().findViewById(R.id.assuming).performClick();
-        assertEquals(List.of("exit-ad"), shown("AudienceNetwork"));
+        assertEquals(List.of("exit-ad"), Host.shown("AudienceNetwork"));
         assertFalse(exit.get().isFinishing());
         exit.pause().resume();
         assertTrue(exit.get().isFinishing());

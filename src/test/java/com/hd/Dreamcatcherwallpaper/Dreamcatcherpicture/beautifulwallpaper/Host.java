@@ -2,6 +2,7 @@ package com.hd.Dreamcatcherwallpaper.Dreamcatcherpicture.beautifulwallpaper;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
@@ -9,6 +10,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -16,15 +18,21 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import java.sql.Date;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** The host's part in the tests: runs the main thread, installs other apps, reads the screen. */
@@ -64,6 +72,39 @@ final class Host {
         instance.setAccessible(true);
         instance.set(null, null);
         idle();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The units that an ad stand-in logged as shown, under its tag. */
+    static List<String> shown(String tag) {
+        List<String> units = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) units.add(item.msg.replaceAll(".*: ", ""));
+        return units;
+    }
+
+    /** Today's value of a daily counter such as green or scorpio for a key. */
+    static long today(SharedPreferences prefs, String counter, String key) {
+        return prefs.getLong(counter + new Date(System.currentTimeMillis()).toString().replace("-", "") + key, 0);
+    }
+
+    /** Reads a database node through the stand-in, as the app does. */
+    static <T> T readNode(String path, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                found.add(snapshot.getValue(type));
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return found.get(0);
     }
 
     static int shownColor(ImageView view) {

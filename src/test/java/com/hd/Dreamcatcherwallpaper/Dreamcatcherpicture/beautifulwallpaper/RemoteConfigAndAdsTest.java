@@ -16,13 +16,9 @@ import android.net.NetworkInfo;
 import android.widget.Gallery;
 import android.widget.TextView;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 
-import java.sql.Date;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** WallpaperActivity's remote config (celebs + citrix) and nishant's placements, on the stand-ins. */
@@ -61,12 +56,6 @@ public class RemoteConfigAndAdsTest {
         return "5," + delay + ",5,0,1,101," + network + "," + unit;
     }
 
-    private static List<String> shown(String tag) {
-        List<String> units = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) units.add(item.msg.replaceAll(".*: ", ""));
-        return units;
-    }
-
     /** The config that a first launch saves, to change and publish. */
     private export localConfig() {
         return new Gson().fromJson(prefs.getString("andale", ""), export.class);
@@ -79,26 +68,6 @@ public class RemoteConfigAndAdsTest {
         FirebaseDatabase.getInstance().getReference(NODE).setValue(node);
     }
 
-    private static horizontal readNode() {
-        horizontal[] found = new horizontal[1];
-        FirebaseDatabase.getInstance().getReference(NODE).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                found[0] = snapshot.getValue(horizontal.class);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        Host.idle();
-        return found[0];
-    }
-
-    private static long today(SharedPreferences prefs, String counter, String placement) {
-        return prefs.getLong(counter + new Date(System.currentTimeMillis()).toString().replace("-", "") + placement, 0);
-    }
-
     @Test
     public void firstLaunchSavesTheLocalConfigAndPublishesIt() {
         launch();
@@ -106,7 +75,7 @@ public class RemoteConfigAndAdsTest {
         export local = localConfig();
         assertEquals(100, local.gamer);
         assertEquals("release", local.feasible);
-        horizontal node = readNode();
+        horizontal node = Host.readNode(NODE, horizontal.class);
         assertEquals(100, node.ascension);
         assertEquals(new Gson().toJson(local), new Gson().toJson(node.monitoring));
     }
@@ -115,12 +84,12 @@ public class RemoteConfigAndAdsTest {
     public void withoutPlayServicesOrNetworkTheDatabaseIsNotUsed() throws Exception {
         shadowOf(Host.app().getPackageManager()).deletePackage("com.google.android.gms");
         launch();
-        assertNull(readNode());
+        assertNull(Host.readNode(NODE, horizontal.class));
         playServicesAndAnEmptyNode();
         ConnectivityManager connectivity = (ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         launch();
-        assertNull(readNode());
+        assertNull(Host.readNode(NODE, horizontal.class));
         assertEquals(100, prefs.getLong("gallons", 0));
     }
 
@@ -133,14 +102,14 @@ public class RemoteConfigAndAdsTest {
         launch();
         assertEquals(150, prefs.getLong("gallons", 0));
         assertEquals("remote-150", new exercised(localConfig().brazil21).target);
-        assertEquals(List.of("remote-150"), shown("AdMob"));
+        assertEquals(List.of("remote-150"), Host.shown("AdMob"));
 
         config.brazil21 = ad("admob", "changed", 0);
         publish(150, config);
         launch();
         publish(999, config);
         launch();
-        assertEquals(List.of("remote-150", "remote-150", "remote-150"), shown("AdMob"));
+        assertEquals(List.of("remote-150", "remote-150", "remote-150"), Host.shown("AdMob"));
     }
 
     @Test
@@ -150,12 +119,12 @@ public class RemoteConfigAndAdsTest {
         config.brazil21 = ad("admob", "old", 0);
         publish(5, config);
         launch();
-        assertEquals(List.of("old"), shown("AdMob"));
+        assertEquals(List.of("old"), Host.shown("AdMob"));
         ConnectivityManager connectivity = (ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         launch();
-        assertEquals(1, shown("AdMob").size());
+        assertEquals(1, Host.shown("AdMob").size());
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
         config.brazil21 = ad("admob", "new", 0);
@@ -163,7 +132,7 @@ public class RemoteConfigAndAdsTest {
         launch();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         launch();
-        assertEquals(List.of("old", "new", "new"), shown("AdMob"));
+        assertEquals(List.of("old", "new", "new"), Host.shown("AdMob"));
     }
 
     @Test
@@ -180,7 +149,7 @@ public class RemoteConfigAndAdsTest {
         publish(151, config);
         launch();
         assertTrue(prefs.getBoolean("animated", false));
-        assertTrue(shown("AdMob").isEmpty());
+        assertTrue(Host.shown("AdMob").isEmpty());
     }
 
     @Test
@@ -194,9 +163,9 @@ public class RemoteConfigAndAdsTest {
         assertEquals(burt.class.getName(), delay.getComponent().getClassName());
         assertEquals(3000, delay.getLongExtra("taxes", 0));
         assertEquals("Loading ad...", delay.getStringExtra("alcoholic"));
-        assertTrue(shown("AdMob").isEmpty());
+        assertTrue(Host.shown("AdMob").isEmpty());
         shadowOf(gallery).receiveResult(delay, Activity.RESULT_OK, new Intent());
-        assertEquals(List.of("delayed"), shown("AdMob"));
+        assertEquals(List.of("delayed"), Host.shown("AdMob"));
         assertEquals("ad", prefs.getString("kailashnath", ""));
     }
 
@@ -209,13 +178,13 @@ public class RemoteConfigAndAdsTest {
         WallpaperActivity gallery = launch().get();
         assertTrue(nishant.migrate(gallery));
         Gallery thumbnails = gallery.findViewById(R.id.luis);
-        for (int i = 0; i < 20 && shown("AdMob").isEmpty(); i++) {
+        for (int i = 0; i < 20 && Host.shown("AdMob").isEmpty(); i++) {
             thumbnails.setSelection(i % 3);
             thumbnails.requestLayout();
             Host.idle();
         }
-        assertEquals(List.of("scroll"), shown("AdMob"));
-        assertEquals(1, today(prefs, "scorpio", "gallery_scroll"));
+        assertEquals(List.of("scroll"), Host.shown("AdMob"));
+        assertEquals(1, Host.today(prefs, "scorpio", "gallery_scroll"));
     }
 
     @Test
@@ -226,9 +195,9 @@ public class RemoteConfigAndAdsTest {
         publish(150, config);
         launch();
         launch();
-        assertEquals(List.of("limited"), shown("AdMob"));
-        assertEquals(1, today(prefs, "scorpio", "gallery_open"));
-        assertEquals(1, today(prefs, "scorpio", "all_placements"));
+        assertEquals(List.of("limited"), Host.shown("AdMob"));
+        assertEquals(1, Host.today(prefs, "scorpio", "gallery_open"));
+        assertEquals(1, Host.today(prefs, "scorpio", "all_placements"));
     }
 
     @Test
@@ -253,9 +222,9 @@ public class RemoteConfigAndAdsTest {
         config.brazil21 = ad("unity", "game#video", 0);
         publish(151, config);
         launch();
-        assertEquals(List.of("fb-unit"), shown("AudienceNetwork"));
-        assertEquals(List.of("video"), shown("UnityAds"));
-        assertTrue(shown("AdMob").isEmpty());
+        assertEquals(List.of("fb-unit"), Host.shown("AudienceNetwork"));
+        assertEquals(List.of("video"), Host.shown("UnityAds"));
+        assertTrue(Host.shown("AdMob").isEmpty());
     }
 
     private theresa openResult(WallpaperActivity gallery) {
@@ -286,7 +255,7 @@ public class RemoteConfigAndAdsTest {
         config.brazil31 = ad("admob", "result-open", 0);
         publish(150, config);
         theresa result = openResult(launch().get());
-        assertEquals(List.of("result-open"), shown("AdMob"));
+        assertEquals(List.of("result-open"), Host.shown("AdMob"));
         assertEquals("Your wallpaper is ready", ((TextView) result.findViewById(R.id.classes)).getText().toString());
     }
 
@@ -303,7 +272,7 @@ public class RemoteConfigAndAdsTest {
         Host.idle();
         result.get().findViewById(R.id.eric).performClick();
         assertFalse(result.get().isFinishing());
-        assertEquals(List.of("result-next"), shown("AdMob"));
+        assertEquals(List.of("result-next"), Host.shown("AdMob"));
         result.pause().resume();
         assertTrue(result.get().isFinishing());
     }
@@ -317,6 +286,6 @@ public class RemoteConfigAndAdsTest {
         launch();
         Robolectric.buildActivity(climate.class).setup();
         Host.idle();
-        assertEquals(List.of("more-apps"), shown("AdMob"));
+        assertEquals(List.of("more-apps"), Host.shown("AdMob"));
     }
 }

@@ -48,18 +48,14 @@ public class ResultScreensTest {
         return Robolectric.buildActivity(theresa.class, shadowOf(gallery).getNextStartedActivity()).setup();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void resultScreenShowsSettingsLabelsAndTheRatingPromptOnFirstVisit() {
         theresa result = setAndOpenResult().get();
-        assertEquals("Rate us", text(result, R.id.additive));
-        assertEquals("Next", text(result, R.id.eric));
-        assertEquals("Enjoying the wallpapers? Rate us", text(result, R.id.classes));
-        assertEquals("Thank you for using the app", text(result, R.id.flood));
-        assertEquals("Wallpaper set", text(result, R.id.chapters));
+        assertEquals("Rate us", Host.text(result, R.id.additive));
+        assertEquals("Next", Host.text(result, R.id.eric));
+        assertEquals("Enjoying the wallpapers? Rate us", Host.text(result, R.id.classes));
+        assertEquals("Thank you for using the app", Host.text(result, R.id.flood));
+        assertEquals("Wallpaper set", Host.text(result, R.id.chapters));
         assertEquals(View.VISIBLE, result.findViewById(R.id.third).getVisibility());
         assertEquals(View.VISIBLE, result.findViewById(R.id.eric).getVisibility());
     }
@@ -94,7 +90,7 @@ public class ResultScreensTest {
         gallery.findViewById(R.id.czech).performClick();
         ActivityController<theresa> second = Robolectric.buildActivity(theresa.class,
                 shadowOf(gallery).getNextStartedActivity()).setup();
-        assertEquals("Your wallpaper is ready", text(second.get(), R.id.classes));
+        assertEquals("Your wallpaper is ready", Host.text(second.get(), R.id.classes));
         second.get().findViewById(R.id.additive).performClick();
         Intent page = shadowOf(second.get()).getNextStartedActivity();
         assertEquals("https://play.google.com/store/apps/developer?id=Dreamcatcher+Wallpapers", page.getDataString());
@@ -134,10 +130,10 @@ public class ResultScreensTest {
     @Test
     public void moreAppsLinksEachEntryAndShares() {
         climate more = openMoreApps();
-        assertEquals("More apps", text(more, R.id.adjust));
-        assertEquals("Photos", text(more, R.id.crazy));
-        assertEquals("Translate", text(more, R.id.bookings));
-        assertEquals("Free on the store", text(more, R.id.skeptical));
+        assertEquals("More apps", Host.text(more, R.id.adjust));
+        assertEquals("Photos", Host.text(more, R.id.crazy));
+        assertEquals("Translate", Host.text(more, R.id.bookings));
+        assertEquals("Free on the store", Host.text(more, R.id.skeptical));
 
         more.findViewById(R.id.journey).performClick();
         assertEquals(WEB_STORE + "com.google.android.apps.photos", shadowOf(more).getNextStartedActivity().getDataString());
