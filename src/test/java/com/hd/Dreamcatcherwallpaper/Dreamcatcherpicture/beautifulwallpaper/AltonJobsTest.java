@@ -72,7 +72,7 @@ public class AltonJobsTest {
     }
 
     @Test
-    public void browsingDecodesSettingsAndShowsTheSelectedFullImage() {
+    public void launchDecodesSettingsAndBrowsingShowsTheSelectedFullImage() {
         assertEquals("Dreamcatcher Wallpapers", prefs.getString("oliver", ""));
         assertEquals(3, ((Gallery) activity.findViewById(R.id.utmost)).getCount());
         ImageView preview = activity.findViewById(R.id.cavaliers);

@@ -68,7 +68,7 @@ public class WallpaperJobsTest {
     }
 
     @Test
-    public void browsingShowsTheSelectedFullImage() {
+    public void launchShowsTheThumbnailsAndBrowsingShowsTheSelectedFullImage() {
         ImageView preview = activity.findViewById(R.id.motoring);
         assertEquals(3, gallery.getCount());
         assertEquals(RED, Host.shownColor(preview));
