@@ -653,8 +653,6 @@ public class gambia {
                         public void onUnityAdsAdLoaded(String placementId) {
                             unityLoaded = true;loadingAd = false;
                             if (reloadOnLoad){
-                                SharedPreferences prefs = currentActivity.getSharedPreferences("anirvanexit",
-                                        Context.MODE_PRIVATE);
                                 boolean capped_1 = checkFrequency(currentActivity,currentKey,currentConfig.paramA,currentConfig.paramB,currentConfig.paramC);
 
                                 if (!capped_1) {
