@@ -219,7 +219,7 @@ public class alton
         // parseInt throws. The value is later passed as the JPEG quality, which compress accepts
         // from 0 to 100.
         quality = Integer.parseInt(prefs.getString("awards", defaultQuality));
-        hydro = prefs.getString("hydro", empty);
+        hydro = prefs.getString("liable", empty);
         hydroAlt = prefs.getString("hydro", empty);
         editor=prefs.edit();
         editor.putString("toys", toysValue);

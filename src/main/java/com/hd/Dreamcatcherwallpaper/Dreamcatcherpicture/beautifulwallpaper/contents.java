@@ -327,8 +327,8 @@ public class contents extends AppCompatActivity {
     }
 
     /**
-     * Requests the in-app review flow. A failed request, reported through either listener, shows
-     * the error text and falls back to rubin.
+     * Requests the in-app review flow. A failed request shows the error text and falls back to
+     * rubin.
      */
     private void requestReview(String packageName)
     {
@@ -349,13 +349,6 @@ public class contents extends AppCompatActivity {
 
                 rubin(activity, packageName);
             }
-        });
-
-        request.addOnFailureListener(e -> {
-            Toast.makeText(activity, Objects.requireNonNull(e.getMessage()), Toast.LENGTH_SHORT).show();
-
-            rubin(activity, packageName);
-
         });
     }
 

@@ -366,7 +366,8 @@ public class gambia {
      * ==================================================== */
     private static void loadAd(exercised config, Activity activity, String prefKey,boolean showAnyway) {
         // Only one load can run at a time. The flag is cleared by the load, error and init
-        // callbacks, and for AdMob also on dismiss or show failure.
+        // callbacks, for AdMob also on dismiss or show failure, and by the branches that start no
+        // load.
         if (loadingAd) return;
         loadingAd = true;
         prefs = activity.getSharedPreferences("anirvanexit", Context.MODE_PRIVATE);
@@ -617,7 +618,7 @@ public class gambia {
 
                         @Override
                         public void onUnityAdsShowStart(String placementId) {
-                            adShowing = false;
+                            adShowing = false;unityLoaded = false;
                         }
 
                         @Override
@@ -683,11 +684,12 @@ public class gambia {
                     };
 
                     UnityAds.initialize(adActivity, unityGameId, false, unityInitializationListener);
-                }
+                } else loadingAd = false;
 
             }
 
             else{
+                loadingAd = false;
                 if (debugMode){
                     SharedPreferences prefs = appContext.getSharedPreferences("anirvanexit", Context.MODE_PRIVATE);
                     Toast.makeText(appContext,prefs.getString("tablet",emptyString),Toast.LENGTH_LONG).show();

@@ -125,9 +125,8 @@ public class nishant{
 	}
 
 	/**
-	 * Loads an interstitial and shows it as soon as it is ready. AdMob goes through tail, Facebook
-	 * calls show() in onAdLoaded, and Unity shows from onUnityAdsReady. catalogue is the
-	 * preload-only counterpart.
+	 * Loads an interstitial and shows it as soon as it is ready, through tail from AdMob's and
+	 * Facebook's onAdLoaded and Unity's onUnityAdsReady. catalogue is the preload-only counterpart.
 	 */
 	public static void nitrate(String adId, final Activity activity, final Long minIT, final String placement){
 		prefs = activity.getSharedPreferences("ripley", Context.MODE_PRIVATE);
@@ -224,7 +223,7 @@ public class nishant{
 					@Override
 					public void onAdLoaded(Ad ad) {
 						if (facebookAd != null)
-							facebookAd.show();
+							tail(hostActivity, minIT, placement);
 					}
 
 					@Override
@@ -269,7 +268,7 @@ public class nishant{
 								// The ready callback can fire for other placements of the same
 								// game. Only billy is shown.
 								if(s.equals(billy))
-									UnityAds.show(hostActivity, billy);
+									tail(hostActivity, minIT, placement);
 							}
 
 							@Override
@@ -555,14 +554,14 @@ public class nishant{
 				return UnityAds.isReady(lansing);
 			}else {
 				if (prefs.getBoolean("animated", false)) {
-					Toast.makeText(appContext, prefs.getString("carlo", empty), Toast.LENGTH_LONG).show();
+					Toast.makeText(activity, prefs.getString("carlo", empty), Toast.LENGTH_LONG).show();
 				}
 				return false;
 			}
 		} catch (Exception e) {
 			Log.e("rathin", e.getMessage() + errorSuffix);
 			if (prefs.getBoolean("animated", false)) {
-				Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+				Toast.makeText(activity, e.getMessage(), Toast.LENGTH_LONG).show();
 			}
 			return false;
 		}

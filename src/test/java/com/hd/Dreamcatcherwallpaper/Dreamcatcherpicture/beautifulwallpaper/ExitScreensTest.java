@@ -2,6 +2,7 @@ package com.hd.Dreamcatcherwallpaper.Dreamcatcherpicture.beautifulwallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,8 +64,9 @@ public class ExitScreensTest {
         exit.findViewById(R.id.cafe).performClick();
         Host.idle();
         assertEquals(1, prefs.getLong("ralph", 0));
-        assertTrue(ShadowToast.shownToastCount() > 0);
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals(WEB_STORE + exit.getPackageName(), shadowOf(exit).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(exit).getNextStartedActivity());
         assertEquals("BACK", Host.text(exit, R.id.assuming));
         assertEquals(View.GONE, visibility(exit, R.id.cafe));
         assertEquals(View.GONE, visibility(exit, R.id.superstore));

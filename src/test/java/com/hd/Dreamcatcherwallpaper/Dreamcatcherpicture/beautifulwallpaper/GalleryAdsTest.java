@@ -168,6 +168,7 @@ public class GalleryAdsTest {
     @Test
     public void eachNetworkTypeReachesItsOwnStandInAndShowsOnLoad() {
         alton gallery = start().get();
+        gambia.freestyle(gallery, "k0", ad("unity", "no-separator"), "", "", "", "", true);
         gambia.freestyle(gallery, "k1", ad("admob", "admob-unit"), "", "", "", "", true);
         Host.idle();
         gambia.freestyle(gallery, "k2", ad("facebook", "fb-unit"), "", "", "", "", true);
@@ -179,6 +180,22 @@ public class GalleryAdsTest {
         assertEquals(List.of("placement"), Host.shown("UnityAds"));
         assertEquals(1, Host.today(prefs, "green", "k3"));
         assertEquals(3, Host.today(prefs, "green", "all_placements"));
+
+        // a shown Unity ad is no longer ready: the next show loads it again
+        gambia.shalt(gallery, "k3", ad("unity", "game#placement"), "", "", "", "");
+        Host.idle();
+        assertEquals(List.of("placement", "placement"), Host.shown("UnityAds"));
+        assertEquals(2, Host.today(prefs, "green", "k3"));
+    }
+
+    /** Scrolls the thumbnails until AdMob has shown the given number of ads or the rounds run out. */
+    private static void scroll(alton gallery, int shows, int rounds) {
+        Gallery thumbnails = gallery.findViewById(R.id.utmost);
+        for (int i = 0; i < rounds && Host.shown("AdMob").size() < shows; i++) {
+            thumbnails.setSelection(i % 3);
+            thumbnails.requestLayout();
+            Host.idle();
+        }
     }
 
     @Test
@@ -189,12 +206,7 @@ public class GalleryAdsTest {
         publish(120, config);
         ActivityController<alton> controller = start();
         alton gallery = controller.get();
-        Gallery thumbnails = gallery.findViewById(R.id.utmost);
-        for (int i = 0; i < 40 && Host.shown("AdMob").isEmpty(); i++) {
-            thumbnails.setSelection(i % 3);
-            thumbnails.requestLayout();
-            Host.idle();
-        }
+        scroll(gallery, 1, 40);
         assertEquals(List.of("scroll"), Host.shown("AdMob"));
         assertEquals(1, gallery.adShownCount);
         assertNull(gambia.mini);
@@ -204,9 +216,21 @@ public class GalleryAdsTest {
     }
 
     @Test
+    public void galleryConfigsBAndCCountUnderTheirOwnKeys() {
+        start();
+        ignorant config = localConfig();
+        config.newbury12 = "1,0,5,0,1,101,admob,unit-b";
+        config.newbury13 = "3,0,5,0,1,101,admob,unit-c";
+        publish(120, config);
+        scroll(start().get(), 5, 300);
+        assertEquals(List.of("unit-b", "unit-c", "unit-c", "unit-c"), Host.shown("AdMob"));
+    }
+
+    @Test
     public void exitScreenLoadsOnCreateAndContinueShowsThenReturnCloses() {
         start();
         ignorant config = localConfig();
+        config.newbury11 = ad("nowhere", "unit");
         config.newbury21 = ad("facebook", "exit-ad");
         publish(120, config);
         alton gallery = start().get();

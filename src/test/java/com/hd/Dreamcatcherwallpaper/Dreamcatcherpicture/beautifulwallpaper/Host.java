@@ -62,8 +62,9 @@ final class Host {
     }
 
     /**
-     * What lives on across tests in one process: the database stand-in's nodes and Dexter's one
-     * instance (a request left pending would silence the next).
+     * What lives on across tests in one process: the database stand-in's nodes, Dexter's one
+     * instance (a request left pending would silence the next) and the application context that
+     * nishant keeps once it has shown a preloaded ad.
      */
     static void reset() throws ReflectiveOperationException {
         FirebaseDatabase.getInstance().getReference("config_wallpaper").setValue(null);
@@ -71,6 +72,9 @@ final class Host {
         java.lang.reflect.Field instance = com.karumi.dexter.Dexter.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        java.lang.reflect.Field context = nishant.class.getDeclaredField("appContext");
+        context.setAccessible(true);
+        context.set(null, null);
         idle();
     }
 

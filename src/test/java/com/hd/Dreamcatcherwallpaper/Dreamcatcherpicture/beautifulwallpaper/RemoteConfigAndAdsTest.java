@@ -213,17 +213,26 @@ public class RemoteConfigAndAdsTest {
     }
 
     @Test
-    public void eachNetworkTypeReachesItsOwnStandIn() {
+    public void eachNetworkTypeReachesItsOwnStandInThroughTheCountAndTheDelay() {
         launch();
         export config = localConfig();
-        config.brazil21 = ad("facebook", "fb-unit", 0);
+        config.brazil21 = "1,0,5,0,1,101,facebook,fb-unit";
         publish(150, config);
         launch();
-        config.brazil21 = ad("unity", "game#video", 0);
-        publish(151, config);
         launch();
         assertEquals(List.of("fb-unit"), Host.shown("AudienceNetwork"));
+        assertEquals(1, Host.today(prefs, "scorpio", "gallery_open"));
+
+        config.brazil21 = "2,3000,5,0,1,101,unity,game#video";
+        publish(151, config);
+        WallpaperActivity gallery = launch().get();
+        Intent delay = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(burt.class.getName(), delay.getComponent().getClassName());
+        assertTrue(Host.shown("UnityAds").isEmpty());
+        shadowOf(gallery).receiveResult(delay, Activity.RESULT_OK, new Intent());
+        launch();
         assertEquals(List.of("video"), Host.shown("UnityAds"));
+        assertEquals(2, Host.today(prefs, "scorpio", "all_placements"));
         assertTrue(Host.shown("AdMob").isEmpty());
     }
 
@@ -244,8 +253,12 @@ public class RemoteConfigAndAdsTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         config.feasible = "debug";
         publish(151, config);
-        openResult(launch().get());
+        theresa result = openResult(launch().get());
         assertEquals("Unknown ad network", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        result.findViewById(R.id.eric).performClick();
+        assertEquals("Unknown ad network", ShadowToast.getTextOfLatestToast());
+        assertTrue(result.isFinishing());
     }
 
     @Test
