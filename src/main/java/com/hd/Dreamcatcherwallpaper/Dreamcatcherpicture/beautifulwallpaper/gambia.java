@@ -728,7 +728,7 @@ public class gambia {
             long clckdA = getWithdrawnCount(activity, prefKeyA);activeAd = null;
             selectedKey = " ";
             // Configs are tried in the fixed order A, B, C. A config qualifies only with a
-            // non-empty unit id, today's shows below results and today's clicks below challenged.
+            // non-empty unit id, today's shows below limitA and today's clicks below limitB.
             if ((!advA.target.equals(""))
                     && (cntA < (advA.limitA)) && (clckdA < (advA.limitB))) {
                 activeAd = advA;
