@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.Gallery;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
@@ -188,16 +187,6 @@ public class GalleryAdsTest {
         assertEquals(2, Host.today(prefs, "green", "k3"));
     }
 
-    /** Scrolls the thumbnails until AdMob has shown the given number of ads or the rounds run out. */
-    private static void scroll(alton gallery, int shows, int rounds) {
-        Gallery thumbnails = gallery.findViewById(R.id.utmost);
-        for (int i = 0; i < rounds && Host.shown("AdMob").size() < shows; i++) {
-            thumbnails.setSelection(i % 3);
-            thumbnails.requestLayout();
-            Host.idle();
-        }
-    }
-
     @Test
     public void scrollingPastTheThumbnailCountShowsTheGalleryAdAndReturningLoadsAnother() {
         start();
@@ -206,7 +195,7 @@ public class GalleryAdsTest {
         publish(120, config);
         ActivityController<alton> controller = start();
         alton gallery = controller.get();
-        scroll(gallery, 1, 40);
+        Host.scroll(gallery.findViewById(R.id.utmost), 1, 40);
         assertEquals(List.of("scroll"), Host.shown("AdMob"));
         assertEquals(1, gallery.adShownCount);
         assertNull(gambia.mini);
@@ -222,7 +211,7 @@ public class GalleryAdsTest {
         config.newbury12 = "1,0,5,0,1,101,admob,unit-b";
         config.newbury13 = "3,0,5,0,1,101,admob,unit-c";
         publish(120, config);
-        scroll(start().get(), 5, 300);
+        Host.scroll(start().get().findViewById(R.id.utmost), 5, 300);
         assertEquals(List.of("unit-b", "unit-c", "unit-c", "unit-c"), Host.shown("AdMob"));
     }
 

@@ -17,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.Gallery;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -109,6 +110,15 @@ final class Host {
         });
         idle();
         return found.get(0);
+    }
+
+    /** Scrolls a gallery's thumbnails until AdMob has shown the given number of ads or the rounds run out. */
+    static void scroll(Gallery thumbnails, int shows, int rounds) {
+        for (int i = 0; i < rounds && shown("AdMob").size() < shows; i++) {
+            thumbnails.setSelection(i % 3);
+            thumbnails.requestLayout();
+            idle();
+        }
     }
 
     static int shownColor(ImageView view) {

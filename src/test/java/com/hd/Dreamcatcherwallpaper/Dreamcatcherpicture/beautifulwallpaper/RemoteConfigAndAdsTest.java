@@ -13,7 +13,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.widget.Gallery;
 import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
@@ -177,12 +176,7 @@ public class RemoteConfigAndAdsTest {
         publish(150, config);
         WallpaperActivity gallery = launch().get();
         assertTrue(nishant.migrate(gallery));
-        Gallery thumbnails = gallery.findViewById(R.id.luis);
-        for (int i = 0; i < 20 && Host.shown("AdMob").isEmpty(); i++) {
-            thumbnails.setSelection(i % 3);
-            thumbnails.requestLayout();
-            Host.idle();
-        }
+        Host.scroll(gallery.findViewById(R.id.luis), 1, 20);
         assertEquals(List.of("scroll"), Host.shown("AdMob"));
         assertEquals(1, Host.today(prefs, "scorpio", "gallery_scroll"));
     }
