@@ -718,12 +718,12 @@ public boolean hasStoragePermission() {
    * The full image for a position is the raw resource at the same index as its thumbnail.
    */
   private void setWallpaperAt(int pos) {
-    try {
-      setWallpaper(getResources().openRawResource(rawIds.get(pos)));
+    try (InputStream in = getResources().openRawResource(rawIds.get(pos))) {
+      setWallpaper(in);
       setResult(RESULT_OK);
       openNextScreen();
     } catch (IOException e) {
-      Log.e("adopting", e.getMessage());
+      Log.e("adopting", String.valueOf(e.getMessage()));
     }
   }
 
@@ -784,16 +784,14 @@ public void onClick(View view) {
           if (Build.VERSION.SDK_INT >= 23) {
               if (hasStoragePermission()) {
                   int pos = gallery.getSelectedItemPosition();
-                  saveWallpaperFile(pos);
-                  saveAndOpen();
+                  if (saveWallpaperFile(pos)) saveAndOpen();
               } else {
                   pendingAction = ANIM_SAVE_WALLPAPER;
                   requestStoragePermission();
               }
           } else {
               int pos = gallery.getSelectedItemPosition();
-              saveWallpaperFile(pos);
-              saveAndOpen();
+              if (saveWallpaperFile(pos)) saveAndOpen();
           }
 
           return;
@@ -836,6 +834,7 @@ public void onClick(View view) {
         } catch (IOException e) {
 
             e.printStackTrace();
+            return;
         }
         File imagePath = new File(this.getCacheDir(), cacheFolder);
 
@@ -948,8 +947,7 @@ if (resumeCount > 1) {
   public void onRequestPermissionsResult(int i, String[] as, int[] ai) {
     if (ai.length > 0 && ai[0] == PackageManager.PERMISSION_GRANTED) {
       if (pendingAction == ANIM_SAVE_WALLPAPER) {
-        saveWallpaperFile(gallery.getSelectedItemPosition());
-        saveAndOpen();
+        if (saveWallpaperFile(gallery.getSelectedItemPosition())) saveAndOpen();
 
       }
       if (pendingAction == ANIM_SHARE_WALLPAPER)
@@ -963,9 +961,10 @@ if (resumeCount > 1) {
 
     /**
      * Resolves the resource again by its name in R.array.reads at this position and writes it to
-     * the public Downloads folder, building the path from preference strings.
+     * the public Downloads folder, building the path from preference strings. Returns false when
+     * the file could not be written.
      */
-    private void saveWallpaperFile(int pos) {
+    private boolean saveWallpaperFile(int pos) {
 
         String download_folder;
 
@@ -987,8 +986,9 @@ if (resumeCount > 1) {
             writeStreamToFile(inputStream, newFile);
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
-        return;
+        return true;
 
 
     }

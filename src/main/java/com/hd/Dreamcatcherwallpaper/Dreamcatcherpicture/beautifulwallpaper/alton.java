@@ -423,8 +423,7 @@ public class alton
                         ).withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
-                        if (report.areAllPermissionsGranted()) {
-                            saveBitmapToDownloads(bitmap, fileName, "");
+                        if (report.areAllPermissionsGranted() && saveBitmapToDownloads(bitmap, fileName, "")) {
 
                             String packages = prefs.getString("passing", empty);
                             // The "packages" entry receives the "passing" value with the saved
@@ -476,15 +475,15 @@ public class alton
                     showWallpaperDialog();
                 } else {
                     position = gallery.getSelectedItemPosition();
-                    try {
-                        InputStream ins = getResources().openRawResource(wallpaperResIds.get(position));
+                    try (InputStream ins = getResources().openRawResource(wallpaperResIds.get(position))) {
                         setWallpaper(ins);
                         setResult(RESULT_OK);
                     } catch (IOException e) {
-                        Log.e("lori", e.getMessage());
+                        Log.e("lori", String.valueOf(e.getMessage()));
+                        break;
                     }
-                    // These counters and the "packages" value are written after the catch, so they
-                    // change even when setWallpaper failed.
+                    // These counters and the "packages" value are written only once setWallpaper
+                    // succeeded.
                     editor=prefs.edit();
                     long counter = prefs.getLong("same", 0);
                     editor.putLong("same", counter + 1);
@@ -501,7 +500,7 @@ public class alton
     }
     String fileNamePrefix;
     int quality;
-    private void saveBitmapToDownloads(Bitmap bitmap, String fileName, String subFolder){
+    private boolean saveBitmapToDownloads(Bitmap bitmap, String fileName, String subFolder){
         String downloadsDirectoryPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         String specificFolderPath;
 
@@ -534,9 +533,11 @@ public class alton
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
             out.flush();
             out.close();
-
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            return false;
         }
 
     }
@@ -558,6 +559,7 @@ public class alton
             outstream.close();
         } catch (Exception e) {
             System.err.println(e.toString());
+            return;
         }
         sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(sharingIntent, "Share Image"));

@@ -24,6 +24,7 @@ public class burt extends Activity {
     Bundle extras;
     SharedPreferences prefs;
     String resultKey;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,7 +75,7 @@ public class burt extends Activity {
         if (durationMillis > 0) {
             // Interval equals the total, so onFinish runs once after durationMillis; 3000 keeps
             // the text up for about 3 seconds.
-            new CountDownTimer(durationMillis, durationMillis) {
+            timer = new CountDownTimer(durationMillis, durationMillis) {
                 public void onTick(long millisUntilFinished) { }
                 @Override
                 public void onFinish() {
@@ -91,6 +92,9 @@ public class burt extends Activity {
 
     @Override
     protected void onDestroy() {
+        // A screen left early (back, rotation) stops its timer, so it neither outlives the
+        // screen nor answers for it.
+        if (timer != null) timer.cancel();
         super.onDestroy();
     }
 

@@ -33,9 +33,8 @@ public class exercised {
         // Spaces are removed from every field first, so " 5, 10" parses as 5 and 10. Fields past
         // index 7 are ignored.
         if (isNumeric(parts[0].replace(" ", "")) && isNumeric(parts[1].replace(" ", ""))
-                && isNumeric(parts[2].replace(" ", ""))
-                && !parts[3].replace(" ", "").equals("")
-                && !parts[4].replace(" ", "").equals("")) {
+                && isNumeric(parts[2].replace(" ", "")) && isNumeric(parts[3].replace(" ", ""))
+                && isNumeric(parts[4].replace(" ", "")) && isNumeric(parts[5].replace(" ", ""))) {
             this.limitA = Long.parseLong(parts[0].replace(" ", ""));
             this.valueB = Long.parseLong(parts[1].replace(" ", ""));
             this.limitB = Long.parseLong(parts[2].replace(" ", ""));

@@ -365,10 +365,10 @@ public class gambia {
      * LOAD - single ad (either ad-mob or facebook or unity)
      * ==================================================== */
     private static void loadAd(exercised config, Activity activity, String prefKey,boolean showAnyway) {
-        // Only one load can run at a time. The flag is cleared by the load, error and init
-        // callbacks, for AdMob also on dismiss or show failure, and by the branches that start no
-        // load.
-        if (loadingAd) return;
+        // Only one load can run at a time; a call during it only asks that load to show its ad.
+        // The flag is cleared by the load, error and init callbacks, for AdMob also on dismiss or
+        // show failure, and by the branches that start no load or throw.
+        if (loadingAd) { if (showAnyway) reloadOnLoad = true; return; }
         loadingAd = true;
         prefs = activity.getSharedPreferences("anirvanexit", Context.MODE_PRIVATE);
         currentKey= prefKey;
@@ -699,6 +699,7 @@ public class gambia {
 
         }
         catch (Exception e){
+            loadingAd = false;
             System.out.println(e.getMessage());
             Log.e("certify", e.getMessage() + errorTag); if (debugMode) Toast.makeText(appContext,e.getMessage(),Toast.LENGTH_LONG).show();
         }

@@ -259,9 +259,12 @@ public class nishant{
 				if(arr.length == 2){
 					skirt = arr[0];
 					billy = arr[1];
-					// initialize is called only while the placement is not ready. The last
-					// argument turns on Unity test mode together with the debug toasts.
-					if(!UnityAds.isReady(billy))
+					// initialize is called only while the placement is not ready; a ready one
+					// goes to tail at once. The last argument turns on Unity test mode together
+					// with the debug toasts.
+					if(UnityAds.isReady(billy))
+						tail(hostActivity, minIT, placement);
+					else
 						UnityAds.initialize(hostActivity, skirt, new IUnityAdsListener() {
 							@Override
 							public void onUnityAdsReady(String s) {
@@ -471,7 +474,7 @@ public class nishant{
 									SharedPreferences.Editor editor = prefs.edit();
 									String currentDate = new Date(System.currentTimeMillis()).toString();
 
-									String placementVar = "plane" + currentDate.replace(dateSeparator, empty) + affirmed;
+									String placementVar = "plane" + currentDate.replace(dateSeparator, empty) + firstgov;
 									Long valueVar = prefs.getLong(placementVar, 0);
 									editor.putLong(placementVar, valueVar + 1);
 
@@ -487,7 +490,7 @@ public class nishant{
 									SharedPreferences.Editor editor = prefs.edit();
 									String currentDate = new Date(System.currentTimeMillis()).toString();
 
-									String placementVar = "plane" + currentDate.replace(dateSeparator, empty) + affirmed;
+									String placementVar = "plane" + currentDate.replace(dateSeparator, empty) + firstgov;
 									Long valueVar = prefs.getLong(placementVar, 0);
 									editor.putLong(placementVar, valueVar + 1);
 
@@ -549,7 +552,6 @@ public class nishant{
 				return facebookCatalogueAd.isAdLoaded();
 			}else
 			if(networkName.equals(unityKey)){
-				skirt = "";billy = "";
 				// Readiness is checked for the catalogue placement lansing, not billy.
 				return UnityAds.isReady(lansing);
 			}else {
@@ -755,13 +757,13 @@ public class nishant{
 				}
 			} else {
 				if (prefs.getBoolean("animated", false)) {
-					Toast.makeText(appContext, prefs.getString("carlo", empty), Toast.LENGTH_LONG).show();
+					Toast.makeText(toastContext, prefs.getString("carlo", empty), Toast.LENGTH_LONG).show();
 				}
 			}
 		}catch(Exception e){
 			Log.e("rathin", e.getMessage());
 			if (prefs.getBoolean("animated", false)) {
-				Toast.makeText(appContext, e.getMessage(), Toast.LENGTH_LONG).show();
+				Toast.makeText(toastContext, e.getMessage(), Toast.LENGTH_LONG).show();
 			}
 		}
 	}

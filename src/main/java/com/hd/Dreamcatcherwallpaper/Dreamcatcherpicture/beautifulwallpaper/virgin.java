@@ -31,13 +31,12 @@ public class virgin {
 
         if(parts.length > 7)
         {
-            // Only fields 0–2 are checked as numbers, and 3–4 only for being non-empty. A
-            // non-numeric value in fields 3–5 throws NumberFormatException from the constructor.
+            // Fields 0–5 must all be numbers.
             if (!isNumeric(parts[0].replace(" ", ""))
                     || !isNumeric(parts[1].replace(" ", ""))
                     || !isNumeric(parts[2].replace(" ", ""))
-                    || parts[3].replace(" ", "").equals("")
-                    || parts[4].replace(" ", "").equals("")
+                    || !isNumeric(parts[3].replace(" ", ""))
+                    || !isNumeric(parts[4].replace(" ", "")) || !isNumeric(parts[5].replace(" ", ""))
 
             )
             {

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AltonJobsTest {
@@ -136,6 +137,20 @@ public class AltonJobsTest {
         assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 "DreamcatcherWallpapers_wallpaper_orange.jpg").exists());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSaveThatCannotBeWrittenIsReportedAndStaysOnTheGallery() {
+        File taken = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "DreamcatcherWallpapers_wallpaper_orange.jpg");
+        assertTrue(new File(taken, "kept").mkdirs());
+        String packages = prefs.getString("packages", null);
+        activity.findViewById(R.id.madame).performClick();
+        answerPermissions(PackageManager.PERMISSION_GRANTED);
+        assertTrue(taken.isDirectory());
+        assertEquals(packages, prefs.getString("packages", null));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(taken.getName()));
     }
 
     @Test

@@ -146,6 +146,9 @@ public class GalleryAdsTest {
         prefs.edit().putLong("withdrawn" + new Date(System.currentTimeMillis()).toString().replace("-", "") + "kc", 5).apply();
         assertFalse(gambia.freestyle(gallery, "ka", a, "kb", b, "kc", c, true));
         assertFalse(gambia.shalt(gallery, "ka", a, "kb", b, "kc", c));
+        // a first count or cap that is no number rejects the config like an empty unit
+        assertFalse(gambia.shalt(gallery, "ka", "5,0,5,first,1,101,admob,unit-a", "kb", b, "kc", c));
+        assertFalse(gambia.shalt(gallery, "ka", "5,0,5,0,1,,admob,unit-a", "kb", b, "kc", c));
     }
 
     @Test

@@ -228,6 +228,25 @@ public class RemoteConfigAndAdsTest {
         assertEquals(List.of("video"), Host.shown("UnityAds"));
         assertEquals(2, Host.today(prefs, "scorpio", "all_placements"));
         assertTrue(Host.shown("AdMob").isEmpty());
+
+        // an ad left ready behind a cancelled delay screen goes to the next launch's delay screen
+        config.brazil21 = "4,3000,5,0,1,101,unity,game#video";
+        publish(152, config);
+        gallery = launch().get();
+        shadowOf(gallery).receiveResult(shadowOf(gallery).getNextStartedActivity(), Activity.RESULT_CANCELED, new Intent());
+        gallery = launch().get();
+        assertEquals(burt.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(4, Host.today(prefs, "scorpio", "gallery_open"));
+    }
+
+    @Test
+    public void aReadinessCheckWhileAUnityAdLoadsLeavesItToShowOnLoad() {
+        WallpaperActivity gallery = launch().get();
+        nishant.promoters("unity");
+        nishant.nitrate("game#loading", gallery, 0L, "gallery_open");
+        assertFalse(nishant.migrate(gallery)); // as a thumbnail scroll asks before the ad is ready
+        Host.idle();
+        assertEquals(List.of("loading"), Host.shown("UnityAds"));
     }
 
     private theresa openResult(WallpaperActivity gallery) {
@@ -246,6 +265,7 @@ public class RemoteConfigAndAdsTest {
         openResult(launch().get());
         assertNull(ShadowToast.getTextOfLatestToast());
         config.feasible = "debug";
+        config.brazil31 = ad("admob", "result-open", 0); // its show meets the unknown network too
         publish(151, config);
         theresa result = openResult(launch().get());
         assertEquals("Unknown ad network", ShadowToast.getTextOfLatestToast());
