@@ -68,6 +68,11 @@ public class AltonJobsTest {
         Host.idle();
     }
 
+    private static File savedJpeg(String name) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "DreamcatcherWallpapers_" + name + ".jpg");
+    }
+
     private static int near(int color) {
         return Color.rgb(Color.red(color) / 8, Color.green(color) / 8, Color.blue(color) / 8);
     }
@@ -120,8 +125,7 @@ public class AltonJobsTest {
         select(1);
         activity.findViewById(R.id.madame).performClick();
         answerPermissions(PackageManager.PERMISSION_GRANTED);
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                "DreamcatcherWallpapers_wallpaper_purple.jpg");
+        File saved = savedJpeg("wallpaper_purple");
         byte[] bytes = Files.readAllBytes(saved.toPath());
         assertEquals((byte) 0xFF, bytes[0]);
         assertEquals((byte) 0xD8, bytes[1]);
@@ -134,15 +138,13 @@ public class AltonJobsTest {
     public void saveWritesNothingWhenStorageIsDenied() {
         activity.findViewById(R.id.madame).performClick();
         answerPermissions(PackageManager.PERMISSION_DENIED);
-        assertFalse(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                "DreamcatcherWallpapers_wallpaper_orange.jpg").exists());
+        assertFalse(savedJpeg("wallpaper_orange").exists());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void aSaveThatCannotBeWrittenIsReportedAndStaysOnTheGallery() {
-        File taken = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
-                "DreamcatcherWallpapers_wallpaper_orange.jpg");
+        File taken = savedJpeg("wallpaper_orange");
         assertTrue(new File(taken, "kept").mkdirs());
         String packages = prefs.getString("packages", null);
         activity.findViewById(R.id.madame).performClick();
