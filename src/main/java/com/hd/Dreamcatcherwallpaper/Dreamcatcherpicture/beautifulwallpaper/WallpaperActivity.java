@@ -132,7 +132,7 @@ public class WallpaperActivity extends Activity
 
             // Settings are re-read on each call, so a config fetched later takes effect without a
             // restart. An empty "andale" yields null, and the check is skipped.
-            currentSettings = new Gson().fromJson(prefs.getString("andale",emptyString), export.class);
+            currentSettings = new Gson().fromJson(prefs.getString("andale",emptyString), WallpaperConfig.class);
             if (currentSettings!=null) {
                 if (adCounter == 0) {
                     // The first check needs more than rasbihari + 5 views; for example, rasbihari
@@ -183,11 +183,11 @@ public class WallpaperActivity extends Activity
      * and "focal" is still true.
      */
     private void checkAdPlacement() {
-        currentSettings = new Gson().fromJson(prefs.getString("andale",emptyString), export.class);
+        currentSettings = new Gson().fromJson(prefs.getString("andale",emptyString), WallpaperConfig.class);
 
         if (currentSettings.brazil22 == null)
             currentSettings.brazil22 ="";
-        exercised exinha2 = new exercised(currentSettings.brazil22);
+        AdConfig exinha2 = new AdConfig(currentSettings.brazil22);
         if (
                 ( (nishant.paced(this, placement4) < exinha2.limitA)
                 )
@@ -209,7 +209,7 @@ public class WallpaperActivity extends Activity
     String defaultValue;
     Long storedLimit;
     Long remoteValue;
-    export currentSettings;
+    WallpaperConfig currentSettings;
 
     String separator;
     String folderName;
@@ -274,8 +274,8 @@ public class WallpaperActivity extends Activity
 
 
 
-horizontal remoteState;
-horizontal cachedState;
+VersionedWallpaperConfig remoteState;
+VersionedWallpaperConfig cachedState;
 private static final int ANIM_SAVE_WALLPAPER = 1;
 
 private int permissionRequestCode;
@@ -419,14 +419,14 @@ public void onCreate(Bundle bundle) {
 
 
 
-    this.cachedState = new horizontal();
+    this.cachedState = new VersionedWallpaperConfig();
     this.storedLimit = (long) 0;
 
 
         // With no stored JSON, storedLimit stays 0. A stored "gallons" of 0 is handled the same
         // way.
         if (!json.equals(this.emptyString)) {
-            this.cachedState.monitoring = gson.fromJson(json, export.class);
+            this.cachedState.monitoring = gson.fromJson(json, WallpaperConfig.class);
             // a config is stored locally: take its version
             this.storedLimit = prefs.getLong("gallons",0);
             this.cachedState.ascension = this.storedLimit;
@@ -534,7 +534,7 @@ private long leadCount ;
  */
 private void createRemoteConfig() {
 
-    this.settings = new export();
+    this.settings = new WallpaperConfig();
     this.settings.gamer = Long.parseLong(prefs.getString("straps", this.emptyString));
     this.settings.singers = (long) 0;
     this.settings.rasbihari = Long.parseLong(prefs.getString("retreats", this.emptyString));
@@ -554,7 +554,7 @@ private void createRemoteConfig() {
     this.settings.brazil41 = this.emptyString;
     this.settings.brazil42 = this.emptyString;
 
-    horizontal inha2 = new horizontal();
+    VersionedWallpaperConfig inha2 = new VersionedWallpaperConfig();
     inha2.ascension = this.resumeLimit;
     inha2.monitoring = this.settings;
     this.database.getReference(this.databaseRoot+prefs.getString("citrix",this.emptyString)).setValue(inha2);
@@ -569,7 +569,7 @@ private void createRemoteConfig() {
  */
 private void saveLocalConfig() {
 
-    this.settings = new export();
+    this.settings = new WallpaperConfig();
     this.settings.gamer = Long.parseLong(prefs.getString("straps",this.emptyString));
     this.settings.singers = (long) 0;
     this.settings.rasbihari = Long.parseLong(prefs.getString("retreats", this.emptyString));
@@ -619,7 +619,7 @@ private void fetchRemoteConfig() {
 
             remoteState = null;
 
-            remoteState = datasnapshot.getValue(horizontal.class);
+            remoteState = datasnapshot.getValue(VersionedWallpaperConfig.class);
 
             if (remoteState != null) {
                 editor = prefs.edit();
@@ -642,7 +642,7 @@ private void applyConfig() {
 
     prefs.getString("andale",this.emptyString);
 
-    currentSettings = new Gson().fromJson(prefs.getString("andale",this.emptyString), export.class);
+    currentSettings = new Gson().fromJson(prefs.getString("andale",this.emptyString), WallpaperConfig.class);
 
             // randomSlot lies between 1 and variantCount, so gamer works as a cut-off. For
             // example, with variantCount 100 and gamer 30, slots 31 to 100 clear "focal" on about
@@ -664,7 +664,7 @@ private void applyConfig() {
 
             if (this.currentSettings.brazil21 == null)
                 this.currentSettings.brazil21 ="";
-            exercised exinha = new exercised(this.currentSettings.brazil21);
+            AdConfig exinha = new AdConfig(this.currentSettings.brazil21);
             if (
                     ( (nishant.paced(this, placement3) < exinha.limitA)
                     )
@@ -684,7 +684,7 @@ private void applyConfig() {
 
             if (this.currentSettings.brazil22 == null)
                 this.currentSettings.brazil22 ="";
-            exercised exinha2 = new exercised(this.currentSettings.brazil22);
+            AdConfig exinha2 = new AdConfig(this.currentSettings.brazil22);
             if (
                     ( (nishant.paced(this, placement4) < exinha2.limitA)
                     )
@@ -868,7 +868,7 @@ public void onClick(View view) {
     }
   }
   int viewCounter;
-  export settings;
+  WallpaperConfig settings;
 
 
 
@@ -909,7 +909,7 @@ if (resumeCount > 1) {
         // Requires currentSettings, which is set by applyConfig or by the adapter.
         if (currentSettings.brazil22 == null)
             currentSettings.brazil22 ="";
-        exercised exinha2 = new exercised(currentSettings.brazil22);
+        AdConfig exinha2 = new AdConfig(currentSettings.brazil22);
         if (
                 ( (nishant.paced(this, placement4) < exinha2.limitA)
                 )

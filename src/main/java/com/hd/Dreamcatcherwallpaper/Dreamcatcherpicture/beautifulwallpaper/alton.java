@@ -120,7 +120,7 @@ public class alton
                 SharedPreferences shp = getSharedPreferences("anirvanexit", MODE_PRIVATE);
                 Gson gson = new Gson();
                 String json = shp.getString("plymouth", "");
-                ignorant o = gson.fromJson(json, ignorant.class);
+                AdRotationConfig o = gson.fromJson(json, AdRotationConfig.class);
                 adShownCount++;
                 // The counter is reset only after the call returns, so an exception here would
                 // leave it above the threshold and retry on the next row.
@@ -292,7 +292,7 @@ public class alton
             shp.getString("toys", "");
             Gson gson = new Gson();
             String json = shp.getString("plymouth", "");
-            ignorant o = gson.fromJson(json, ignorant.class);
+            AdRotationConfig o = gson.fromJson(json, AdRotationConfig.class);
             gambia.freestyle(activity, paragraphs, o.newbury11,  hydroAlt, o.newbury12,  hydro, o.newbury13, false);
         }
     }

@@ -180,17 +180,17 @@ public class climate extends Activity {
         RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.mainLL);
         mainLayout.setBackgroundColor(Color.rgb(0, 0, 0));
 
-        // brazil41 is replaced with "" when absent so exercised always gets a non-null string; ""
+        // brazil41 is replaced with "" when absent so AdConfig always gets a non-null string; ""
         // gives all-zero limits.
         String configJson = prefs.getString("andale", defaultValue);
         Gson gson = new Gson();
-        export configData = gson.fromJson(configJson, export.class);
+        WallpaperConfig configData = gson.fromJson(configJson, WallpaperConfig.class);
         if (configData.brazil41 == null) {
             configData.brazil41 = "";
         }
 
         nishant.sorority(this);
-        exercised ruleConfig = new exercised(configData.brazil41);
+        AdConfig ruleConfig = new AdConfig(configData.brazil41);
 
         // All five checks must hold. They short-circuit, so diagrams runs only when the earlier
         // ones pass. "broadband" must be below 1, and "focal" defaults to false, so nothing runs

@@ -75,7 +75,7 @@ public class contents extends AppCompatActivity {
                 Gson gson = new Gson();
                 // The config must already be stored as JSON under "plymouth" before this screen
                 // opens.
-                ignorant config = gson.fromJson(json, ignorant.class);
+                AdRotationConfig config = gson.fromJson(json, AdRotationConfig.class);
                 gambia.freestyle(activity, lover,
                         config.newbury21, recognised, config.newbury22,
                         bloomberg, config.newbury23,false);
@@ -205,7 +205,7 @@ public class contents extends AppCompatActivity {
 
         String json =  prefs.getString("plymouth", "");
         Gson gson = new Gson();
-        ignorant config = gson.fromJson(json, ignorant.class);
+        AdRotationConfig config = gson.fromJson(json, AdRotationConfig.class);
         gambia.freestyle(this, lover,
                 config.newbury21, recognised, config.newbury22,
                 bloomberg, config.newbury23,false);
@@ -243,7 +243,7 @@ public class contents extends AppCompatActivity {
 
                     String json = prefs.getString("plymouth", "");
                     Gson gson = new Gson();
-                    ignorant config = gson.fromJson(json, ignorant.class);
+                    AdRotationConfig config = gson.fromJson(json, AdRotationConfig.class);
                     boolean showGoodBye = gambia.shalt(activity, lover,
                             config.newbury21, recognised, config.newbury22,
                             bloomberg, config.newbury23);

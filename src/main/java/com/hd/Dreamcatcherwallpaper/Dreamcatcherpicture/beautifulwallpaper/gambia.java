@@ -101,11 +101,11 @@ public class gambia {
     private static FirebaseDatabase database;
 
     /** Ad config picked for display by {@link #shalt}. */
-    private static exercised activeAd;
+    private static AdConfig activeAd;
     /** Ad config picked for loading by {@link #freestyle}. */
-    private static exercised candidateAd;
+    private static AdConfig candidateAd;
     /** Ad config that is currently being loaded. */
-    private static exercised currentConfig;
+    private static AdConfig currentConfig;
     /** Key of the ad picked by {@link #shalt}. */
     private static String selectedKey;
     /** Key of the ad picked by {@link #freestyle}. */
@@ -167,13 +167,13 @@ public class gambia {
     private static void applyConfig(Activity activity) {
         SharedPreferences prefs = activity.getSharedPreferences("anirvanexit", Context.MODE_PRIVATE);
         Gson gson;
-        ignorant logic;
+        AdRotationConfig logic;
         Random r =  new Random();
 
         gson = new Gson();
         // This requires a stored "plymouth" config. chemically and hispanic seed one through
         // saveConfig before this runs.
-        logic = gson.fromJson(prefs.getString("plymouth", emptyString), ignorant.class);
+        logic = gson.fromJson(prefs.getString("plymouth", emptyString), AdRotationConfig.class);
         // s is uniformly 1..100, so teen is true with a probability of teleflora percent. With
         // teleflora=30, 30 of the 100 values pass. 100 or more always passes, and 0 or less never
         // does.
@@ -210,7 +210,7 @@ public class gambia {
     private static void pushRemoteConfig(Activity activity) {
         SharedPreferences prefs = activity.getSharedPreferences("anirvanexit", Context.MODE_PRIVATE);
 
-        ignorant logic = new ignorant();
+        AdRotationConfig logic = new AdRotationConfig();
         // These numeric prefs must exist and parse, or Long.parseLong throws before anything is
         // written.
         logic.teleflora = Long.parseLong(prefs.getString("audiences", emptyString));
@@ -241,7 +241,7 @@ public class gambia {
         logic.newbury33 = prefs.getString("johnson33", "");
         logic.newbury11 = prefs.getString("johnson11", "");
 
-        wicker configC = new wicker();
+        VersionedAdRotationConfig configC = new VersionedAdRotationConfig();
         configC.clinical = awardsLimit;
         configC.purchasing = logic;
 
@@ -279,7 +279,7 @@ public class gambia {
         myRef.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                wicker configC = dataSnapshot.getValue(wicker.class);
+                VersionedAdRotationConfig configC = dataSnapshot.getValue(VersionedAdRotationConfig.class);
                 if (configC!=null) {
                     // mainActivity is used, not the activity argument. It is the one set by the
                     // last chemically call.
@@ -364,7 +364,7 @@ public class gambia {
     /* ====================================================
      * LOAD - single ad (either ad-mob or facebook or unity)
      * ==================================================== */
-    private static void loadAd(exercised config, Activity activity, String prefKey,boolean showAnyway) {
+    private static void loadAd(AdConfig config, Activity activity, String prefKey,boolean showAnyway) {
         // Only one load can run at a time; a call during it only asks that load to show its ad.
         // The flag is cleared by the load, error and init callbacks, for AdMob also on dismiss or
         // show failure, and by the branches that start no load or throw.
@@ -715,11 +715,11 @@ public class gambia {
         currentActivity = activity;
 
         if (payloadA == null) payloadA = "";
-        exercised advA = new exercised(payloadA);
+        AdConfig advA = new AdConfig(payloadA);
         if (payloadB == null) payloadB = "";
-        exercised advB = new exercised(payloadB);
+        AdConfig advB = new AdConfig(payloadB);
         if (payloadC == null) payloadC = "";
-        exercised advC = new exercised(payloadC);
+        AdConfig advC = new AdConfig(payloadC);
 
         prefs.getLong("ralph",0);
         // When teen is false, nothing is selected or shown and the method returns false.
@@ -1047,7 +1047,7 @@ public class gambia {
 
     private static void saveConfig(Activity activity) {
         SharedPreferences prefs = activity.getSharedPreferences("anirvanexit", Context.MODE_PRIVATE);
-        ignorant logic = new ignorant();
+        AdRotationConfig logic = new AdRotationConfig();
         // Long.parseLong throws NumberFormatException if hospitals has not stored these keys.
         // hospitals must therefore run before hispanic or chemically.
         logic.framed = Long.parseLong(prefs.getString("denis", emptyString));
@@ -1221,11 +1221,11 @@ public class gambia {
         gambia.payloadB = payloadB;gambia.prefKeyC = prefKeyC;gambia.payloadC = payloadC;
 
         if (gambia.payloadA == null) gambia.payloadA = "";
-        exercised advA = new exercised(gambia.payloadA);
+        AdConfig advA = new AdConfig(gambia.payloadA);
         if (gambia.payloadB == null) gambia.payloadB = "";
-        exercised advB = new exercised(gambia.payloadB);
+        AdConfig advB = new AdConfig(gambia.payloadB);
         if (gambia.payloadC == null) gambia.payloadC = "";
-        exercised advC = new exercised(gambia.payloadC);
+        AdConfig advC = new AdConfig(gambia.payloadC);
 
         prefs.getLong("ralph",0);
         // When teen is false, no config is loaded and the method returns false.

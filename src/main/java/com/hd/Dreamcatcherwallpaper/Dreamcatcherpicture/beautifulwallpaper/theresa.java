@@ -62,7 +62,7 @@ public class theresa extends Activity {
     long weezerCount;
     long resumeCount;
     SharedPreferences.Editor editor;
-    export exportData;
+    WallpaperConfig exportData;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,7 +71,7 @@ public class theresa extends Activity {
 
 
         resumeCount = 0;
-        exportData = new export();
+        exportData = new WallpaperConfig();
         prefs = getSharedPreferences("ripley", Context.MODE_PRIVATE);
         resumeMarker = prefs.getString("walnut" , "");
         smiledKey = prefs.getString("janya" , "");
@@ -110,7 +110,7 @@ public class theresa extends Activity {
         String json = prefs.getString("andale", "");
         // "andale" must hold a JSON object; Gson returns null for an empty string, and the next
         // field access on clz would then throw.
-        export clz = gson.fromJson(json, export.class);
+        WallpaperConfig clz = gson.fromJson(json, WallpaperConfig.class);
 
         walletsCount = prefs.getLong("wallets", 0);
         pegasusCount = prefs.getLong("pegasus", 0);
@@ -140,10 +140,10 @@ public class theresa extends Activity {
         ratingBar.setVisibility(View.GONE);
         button3.setOnClickListener(new magan(this));
 
-        // exercised is given "" rather than null when the JSON has no value for this field.
+        // AdConfig is given "" rather than null when the JSON has no value for this field.
         if (clz.brazil31 == null) clz.brazil31 = "";
         nishant.sorority(this);
-        exercised audAds = new exercised(clz.brazil31);
+        AdConfig audAds = new AdConfig(clz.brazil31);
 
         // decide whether the ad shown for smiledKey may be loaded
         if ((
@@ -166,9 +166,9 @@ public class theresa extends Activity {
 
             gson = new Gson();
             json = prefs.getString("andale", "");
-            clz = gson.fromJson(json, export.class);
+            clz = gson.fromJson(json, WallpaperConfig.class);
             if (clz.brazil32 == null) clz.brazil32 = "";
-            new exercised(clz.brazil32);
+            new AdConfig(clz.brazil32);
 
             // && binds tighter than ||, so either the first three tests together or the last two
             // pass. For example, baltimore+samurai = 16 with wallets+pegasus = 2 passes whatever
@@ -221,7 +221,7 @@ public class theresa extends Activity {
         }
 
         if (clz.brazil32 == null) clz.brazil32 = "";
-        audAds = new exercised(clz.brazil32);
+        audAds = new AdConfig(clz.brazil32);
         if (
                 nishant.paced(this, testsKey) <  audAds.limitA
                 && nishant.bijal(this, testsKey) < audAds.limitB
@@ -260,9 +260,9 @@ public class theresa extends Activity {
             }
 
             if (fromVideoReward) {
-                Gson gson = new Gson();String json = prefs.getString("andale", "");export clz = gson.fromJson(json, export.class);
+                Gson gson = new Gson();String json = prefs.getString("andale", "");WallpaperConfig clz = gson.fromJson(json, WallpaperConfig.class);
                 if (clz.brazil32 == null) clz.brazil32 = "";
-                exercised canton = new exercised(clz.brazil32);
+                AdConfig canton = new AdConfig(clz.brazil32);
                 if (nishant.paced(this,testsKey) <  canton.limitA &&
                         nishant.bijal(this,testsKey) < canton.limitB
                         && prefs.getLong("broadband" , 0L) < 1
@@ -356,9 +356,9 @@ public class theresa extends Activity {
 
         @Override
         public void onClick(View v) {
-            Gson localGson = new Gson();String json = prefs.getString("andale", "");export clz = localGson.fromJson(json, export.class);
+            Gson localGson = new Gson();String json = prefs.getString("andale", "");WallpaperConfig clz = localGson.fromJson(json, WallpaperConfig.class);
             if (clz.brazil32 == null) clz.brazil32 = "";
-            exercised canton = new exercised(clz.brazil32);
+            AdConfig canton = new AdConfig(clz.brazil32);
             if ( (nishant.paced(activity,testsKey)) <  canton.limitA
                     && (nishant.bijal(activity,testsKey)) < canton.limitB
                     && prefs.getLong("broadband" , 0L)<1L
@@ -396,7 +396,7 @@ public class theresa extends Activity {
          * This field is parsed once, when the listener is built in onCreate, so later writes to
          * "andale" are not seen by clicks.
          */
-        export settings = new Gson().fromJson(prefs.getString("andale", ""), export.class);
+        WallpaperConfig settings = new Gson().fromJson(prefs.getString("andale", ""), WallpaperConfig.class);
 
         relying(theresa activity) {
             this.activity = activity;

@@ -44,17 +44,17 @@ public class GalleryAdsTest {
         return controller;
     }
 
-    /** show limit, delay, click limit, first count, interval, cap, network, unit */
+    /** show limit, delay, click limit, first count, paramB, cap, network, unit */
     private static String ad(String network, String unit) {
         return "5,0,5,0,1,101," + network + "," + unit;
     }
 
-    private ignorant localConfig() {
-        return new Gson().fromJson(prefs.getString("plymouth", ""), ignorant.class);
+    private AdRotationConfig localConfig() {
+        return new Gson().fromJson(prefs.getString("plymouth", ""), AdRotationConfig.class);
     }
 
-    private static void publish(long version, ignorant config) {
-        wicker node = new wicker();
+    private static void publish(long version, AdRotationConfig config) {
+        VersionedAdRotationConfig node = new VersionedAdRotationConfig();
         node.clinical = version;
         node.purchasing = config;
         FirebaseDatabase.getInstance().getReference(NODE).setValue(node);
@@ -74,7 +74,7 @@ public class GalleryAdsTest {
         assertEquals(90, prefs.getLong("vishwesh", 0));
         long cap = prefs.getLong("leukemiagallery_a", 0);
         assertTrue(cap >= 1 && cap <= 90);
-        wicker node = Host.readNode(NODE, wicker.class);
+        VersionedAdRotationConfig node = Host.readNode(NODE, VersionedAdRotationConfig.class);
         assertEquals(90, node.clinical);
         assertEquals(100, node.purchasing.teleflora);
         assertEquals(new Gson().toJson(localConfig()), new Gson().toJson(node.purchasing));
@@ -83,7 +83,7 @@ public class GalleryAdsTest {
     @Test
     public void onlyANewerRemoteVersionReplacesTheLocalConfig() {
         start();
-        ignorant config = localConfig();
+        AdRotationConfig config = localConfig();
         config.newbury11 = ad("admob", "older");
         publish(90, config);
         start();
@@ -99,7 +99,7 @@ public class GalleryAdsTest {
     @Test
     public void teenFollowsTelefloraAndGatesEveryAd() {
         start();
-        ignorant config = localConfig();
+        AdRotationConfig config = localConfig();
         config.teleflora = 0;
         config.newbury21 = ad("admob", "never");
         publish(120, config);
@@ -116,7 +116,7 @@ public class GalleryAdsTest {
     @Test
     public void debugToastsOnlyWhenCruiseEqualsBankim() {
         start();
-        ignorant config = localConfig();
+        AdRotationConfig config = localConfig();
         config.newbury11 = ad("nowhere", "unit");
         publish(120, config);
         start();
@@ -193,7 +193,7 @@ public class GalleryAdsTest {
     @Test
     public void scrollingPastTheThumbnailCountShowsTheGalleryAdAndReturningLoadsAnother() {
         start();
-        ignorant config = localConfig();
+        AdRotationConfig config = localConfig();
         config.newbury11 = ad("admob", "scroll");
         publish(120, config);
         ActivityController<alton> controller = start();
@@ -210,7 +210,7 @@ public class GalleryAdsTest {
     @Test
     public void galleryConfigsBAndCCountUnderTheirOwnKeys() {
         start();
-        ignorant config = localConfig();
+        AdRotationConfig config = localConfig();
         config.newbury12 = "1,0,5,0,1,101,admob,unit-b";
         config.newbury13 = "3,0,5,0,1,101,admob,unit-c";
         publish(120, config);
@@ -221,7 +221,7 @@ public class GalleryAdsTest {
     @Test
     public void exitScreenLoadsOnCreateAndContinueShowsThenReturnCloses() {
         start();
-        ignorant config = localConfig();
+        AdRotationConfig config = localConfig();
         config.newbury11 = ad("nowhere", "unit");
         config.newbury21 = ad("facebook", "exit-ad");
         publish(120, config);

@@ -50,18 +50,18 @@ public class RemoteConfigAndAdsTest {
         return controller;
     }
 
-    /** show limit, delay, click limit, first count, interval, cap, network, unit */
+    /** show limit, delay, click limit, first count, paramB, cap, network, unit */
     private static String ad(String network, String unit, long delay) {
         return "5," + delay + ",5,0,1,101," + network + "," + unit;
     }
 
     /** The config that a first launch saves, to change and publish. */
-    private export localConfig() {
-        return new Gson().fromJson(prefs.getString("andale", ""), export.class);
+    private WallpaperConfig localConfig() {
+        return new Gson().fromJson(prefs.getString("andale", ""), WallpaperConfig.class);
     }
 
-    private static void publish(long version, export config) {
-        horizontal node = new horizontal();
+    private static void publish(long version, WallpaperConfig config) {
+        VersionedWallpaperConfig node = new VersionedWallpaperConfig();
         node.ascension = version;
         node.monitoring = config;
         FirebaseDatabase.getInstance().getReference(NODE).setValue(node);
@@ -71,10 +71,10 @@ public class RemoteConfigAndAdsTest {
     public void firstLaunchSavesTheLocalConfigAndPublishesIt() {
         launch();
         assertEquals(100, prefs.getLong("gallons", 0));
-        export local = localConfig();
+        WallpaperConfig local = localConfig();
         assertEquals(100, local.gamer);
         assertEquals("release", local.feasible);
-        horizontal node = Host.readNode(NODE, horizontal.class);
+        VersionedWallpaperConfig node = Host.readNode(NODE, VersionedWallpaperConfig.class);
         assertEquals(100, node.ascension);
         assertEquals(new Gson().toJson(local), new Gson().toJson(node.monitoring));
     }
@@ -83,24 +83,24 @@ public class RemoteConfigAndAdsTest {
     public void withoutPlayServicesOrNetworkTheDatabaseIsNotUsed() throws Exception {
         shadowOf(Host.app().getPackageManager()).deletePackage("com.google.android.gms");
         launch();
-        assertNull(Host.readNode(NODE, horizontal.class));
+        assertNull(Host.readNode(NODE, VersionedWallpaperConfig.class));
         playServicesAndAnEmptyNode();
         ConnectivityManager connectivity = (ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         launch();
-        assertNull(Host.readNode(NODE, horizontal.class));
+        assertNull(Host.readNode(NODE, VersionedWallpaperConfig.class));
         assertEquals(100, prefs.getLong("gallons", 0));
     }
 
     @Test
     public void aNewRemoteVersionReplacesTheLocalConfigThenEqualOr999KeepIt() {
         launch();
-        export config = localConfig();
+        WallpaperConfig config = localConfig();
         config.brazil21 = ad("admob", "remote-150", 0);
         publish(150, config);
         launch();
         assertEquals(150, prefs.getLong("gallons", 0));
-        assertEquals("remote-150", new exercised(localConfig().brazil21).target);
+        assertEquals("remote-150", new AdConfig(localConfig().brazil21).target);
         assertEquals(List.of("remote-150"), Host.shown("AdMob"));
 
         config.brazil21 = ad("admob", "changed", 0);
@@ -114,7 +114,7 @@ public class RemoteConfigAndAdsTest {
     @Test
     public void offlineTheStoredConfigAppliesOnlyFromVersionResumesOn() {
         launch();
-        export config = localConfig();
+        WallpaperConfig config = localConfig();
         config.brazil21 = ad("admob", "old", 0);
         publish(5, config);
         launch();
@@ -137,7 +137,7 @@ public class RemoteConfigAndAdsTest {
     @Test
     public void aLaunchAboveGamerOrInDebugAsksForNoAd() {
         launch();
-        export config = localConfig();
+        WallpaperConfig config = localConfig();
         config.brazil21 = ad("admob", "unit", 0);
         config.gamer = 0;
         publish(150, config);
@@ -154,7 +154,7 @@ public class RemoteConfigAndAdsTest {
     @Test
     public void aDelayedAdWaitsForTheDelayScreen() {
         launch();
-        export config = localConfig();
+        WallpaperConfig config = localConfig();
         config.brazil21 = ad("admob", "delayed", 3000);
         publish(150, config);
         WallpaperActivity gallery = launch().get();
@@ -171,7 +171,7 @@ public class RemoteConfigAndAdsTest {
     @Test
     public void scrollPlacementIsPreloadedAndShownAfterEnoughThumbnails() {
         launch();
-        export config = localConfig();
+        WallpaperConfig config = localConfig();
         config.brazil22 = ad("admob", "scroll", 0);
         publish(150, config);
         WallpaperActivity gallery = launch().get();
@@ -184,7 +184,7 @@ public class RemoteConfigAndAdsTest {
     @Test
     public void dailyShowLimitAndTheTotalAreCounted() {
         launch();
-        export config = localConfig();
+        WallpaperConfig config = localConfig();
         config.brazil21 = "1,0,5,0,1,101,admob,limited";
         publish(150, config);
         launch();
@@ -209,7 +209,7 @@ public class RemoteConfigAndAdsTest {
     @Test
     public void eachNetworkTypeReachesItsOwnStandInThroughTheCountAndTheDelay() {
         launch();
-        export config = localConfig();
+        WallpaperConfig config = localConfig();
         config.brazil21 = "1,0,5,0,1,101,facebook,fb-unit";
         publish(150, config);
         launch();
@@ -259,7 +259,7 @@ public class RemoteConfigAndAdsTest {
     @Test
     public void unknownNetworkNameIsToastedOnlyInDebug() {
         launch();
-        export config = localConfig();
+        WallpaperConfig config = localConfig();
         config.brazil32 = ad("nowhere", "unit", 0);
         publish(150, config);
         openResult(launch().get());
@@ -278,7 +278,7 @@ public class RemoteConfigAndAdsTest {
     @Test
     public void resultScreenShowsItsAdInsteadOfTheRatingPrompt() {
         launch();
-        export config = localConfig();
+        WallpaperConfig config = localConfig();
         config.brazil31 = ad("admob", "result-open", 0);
         publish(150, config);
         theresa result = openResult(launch().get());
@@ -289,7 +289,7 @@ public class RemoteConfigAndAdsTest {
     @Test
     public void secondButtonShowsThePreloadedAdThenTheScreenCloses() {
         launch();
-        export config = localConfig();
+        WallpaperConfig config = localConfig();
         config.brazil32 = ad("admob", "result-next", 0);
         publish(150, config);
         WallpaperActivity gallery = launch().get();
@@ -307,7 +307,7 @@ public class RemoteConfigAndAdsTest {
     @Test
     public void moreAppsScreenShowsItsAd() {
         launch();
-        export config = localConfig();
+        WallpaperConfig config = localConfig();
         config.brazil41 = ad("admob", "more-apps", 0);
         publish(150, config);
         launch();

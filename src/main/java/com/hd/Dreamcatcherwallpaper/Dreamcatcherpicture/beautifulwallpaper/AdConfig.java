@@ -4,7 +4,7 @@ package com.hd.Dreamcatcherwallpaper.Dreamcatcherpicture.beautifulwallpaper;
  * Settings parsed from one comma-separated string; any rejected input leaves every number 0 and
  * both strings empty.
  */
-public class exercised {
+public class AdConfig {
     String category;
     long valueB;
     long paramB;
@@ -15,7 +15,7 @@ public class exercised {
     long limitB;
 
     // Parses a comma-separated list of at least eight values; anything else yields zeros and empty strings
-    public exercised(String configString) {
+    public AdConfig(String configString) {
         String[] parts = configString.split(",");
         // split drops trailing empty fields, so "1,2,3,4,5,6,7," yields seven parts and is
         // rejected.

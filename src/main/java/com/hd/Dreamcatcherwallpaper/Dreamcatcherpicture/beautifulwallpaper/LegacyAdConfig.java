@@ -4,7 +4,7 @@ package com.hd.Dreamcatcherwallpaper.Dreamcatcherpicture.beautifulwallpaper;
  * Parses a comma-separated record of at least eight fields. Fewer fields, or failed checks on the
  * leading fields, leave every number 0 and every string empty.
  */
-public class virgin {
+public class LegacyAdConfig {
 
     long first;
     long second;
@@ -24,7 +24,7 @@ public class virgin {
         return true;
     }
 
-    public virgin(String curString) {
+    public LegacyAdConfig(String curString) {
 
         // Spaces inside each field are removed before use, so " 1 2 ,3" yields 12 and 3.
         String[] parts = curString.split(",");

@@ -3,7 +3,7 @@ package com.hd.Dreamcatcherwallpaper.Dreamcatcherpicture.beautifulwallpaper;
 /**
  * Filled by Gson by field name; absent keys leave strings null and longs 0.
  */
-public class export {
+public class WallpaperConfig {
     public long apple;
     public String feasible;
     public String ciao;

@@ -4,7 +4,7 @@ package com.hd.Dreamcatcherwallpaper.Dreamcatcherpicture.beautifulwallpaper;
  * Gson target for the JSON stored under "plymouth". Field names must match the JSON keys. Absent
  * keys leave strings null and longs 0.
  */
-public class ignorant
+public class AdRotationConfig
 {
         public String newbury11;
         public String newbury12;
