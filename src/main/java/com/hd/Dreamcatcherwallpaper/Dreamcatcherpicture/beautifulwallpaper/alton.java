@@ -124,7 +124,7 @@ public class alton
                 adShownCount++;
                 // The counter is reset only after the call returns, so an exception here would
                 // leave it above the threshold and retry on the next row.
-                gambia.shalt(activity, paragraphs,  o.newbury11, hydroAlt, o.newbury12,  hydro, o.newbury13);
+                AdRotation.selectAndShow(activity, paragraphs,  o.newbury11, hydroAlt, o.newbury12,  hydro, o.newbury13);
                 adCounter = 0;
             }
             final View view;
@@ -193,9 +193,9 @@ public class alton
         activity = this;
         adShownCount = 0;
         resumeCount = 0;
-        gambia.hospitals(this);
-        gambia.hispanic(this);
-        gambia.chemically(this, false);
+        AdRotation.loadRawSettings(this);
+        AdRotation.initAds(this);
+        AdRotation.loadConfig(this, false);
         prefs = getSharedPreferences("anirvanexit", MODE_PRIVATE);
         editor=prefs.edit();
 
@@ -293,7 +293,7 @@ public class alton
             Gson gson = new Gson();
             String json = shp.getString("plymouth", "");
             AdRotationConfig o = gson.fromJson(json, AdRotationConfig.class);
-            gambia.freestyle(activity, paragraphs, o.newbury11,  hydroAlt, o.newbury12,  hydro, o.newbury13, false);
+            AdRotation.selectAndLoad(activity, paragraphs, o.newbury11,  hydroAlt, o.newbury12,  hydro, o.newbury13, false);
         }
     }
 

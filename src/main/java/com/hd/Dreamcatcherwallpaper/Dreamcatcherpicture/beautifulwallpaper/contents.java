@@ -64,7 +64,7 @@ public class contents extends AppCompatActivity {
 
             // "toys" holds the marker of the screen last shown. If it matches shirish, acrylic or
             // lesson, the user is coming back from one of those destinations and this screen
-            // closes. Any other value re-runs freestyle and the screen stays.
+            // closes. Any other value re-runs selectAndLoad and the screen stays.
             if (!apps.equals(shirish) &&
                     !apps.equals(acrylic) &&
                     !apps.equals(lesson))
@@ -76,7 +76,7 @@ public class contents extends AppCompatActivity {
                 // The config must already be stored as JSON under "plymouth" before this screen
                 // opens.
                 AdRotationConfig config = gson.fromJson(json, AdRotationConfig.class);
-                gambia.freestyle(activity, lover,
+                AdRotation.selectAndLoad(activity, lover,
                         config.newbury21, recognised, config.newbury22,
                         bloomberg, config.newbury23,false);
             }
@@ -147,11 +147,11 @@ public class contents extends AppCompatActivity {
         showInstead = false;
         reviewMode  = false;
 
-        // While olympic(...) is below 4 and no review was ever requested, visits cycle through
+        // While getShowCount(...) is below 4 and no review was ever requested, visits cycle through
         // three panels: visit 1 review, 2 link, 3 promo list, 4 review again. Otherwise only link
         // and promo list alternate, with odd visits showing the link and even visits the promo
         // list.
-        if (gambia.olympic(this,visa) < 4 && attempts == 0)
+        if (AdRotation.getShowCount(this,visa) < 4 && attempts == 0)
         {
             if (visitCount % 3 == 1)
                 reviewMode= true;
@@ -169,9 +169,9 @@ public class contents extends AppCompatActivity {
         }
 
 
-        // When teen is false and no review has been requested, the review prompt overrides the
+        // When adsEnabled is false and no review has been requested, the review prompt overrides the
         // rotation and the continue button is hidden.
-        if (!gambia.teen && attempts == 0)
+        if (!AdRotation.adsEnabled && attempts == 0)
         {
             reviewMode = true;
             showInstead = false;
@@ -206,7 +206,7 @@ public class contents extends AppCompatActivity {
         String json =  prefs.getString("plymouth", "");
         Gson gson = new Gson();
         AdRotationConfig config = gson.fromJson(json, AdRotationConfig.class);
-        gambia.freestyle(this, lover,
+        AdRotation.selectAndLoad(this, lover,
                 config.newbury21, recognised, config.newbury22,
                 bloomberg, config.newbury23,false);
 
@@ -244,11 +244,11 @@ public class contents extends AppCompatActivity {
                     String json = prefs.getString("plymouth", "");
                     Gson gson = new Gson();
                     AdRotationConfig config = gson.fromJson(json, AdRotationConfig.class);
-                    boolean showGoodBye = gambia.shalt(activity, lover,
+                    boolean showGoodBye = AdRotation.selectAndShow(activity, lover,
                             config.newbury21, recognised, config.newbury22,
                             bloomberg, config.newbury23);
 
-                    // shalt decides whether the screen stays open; false closes it.
+                    // selectAndShow decides whether the screen stays open; false closes it.
                     if (!showGoodBye)
                         activity.finish();
 
@@ -271,7 +271,7 @@ public class contents extends AppCompatActivity {
 
 
                     // Records the link as the destination so the next onResume closes this screen
-                    // instead of re-running freestyle.
+                    // instead of re-running selectAndLoad.
                     getSharedPreferences("anirvanexit", 0).edit().putString("toys", lesson).apply();
                     String ur = prefs.getString("trinity", "");
                     openTrinityLink(ur);

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** alton's remote config (wondered + shutter) and gambia's selection, on the stand-ins. */
+/** alton's remote config (wondered + shutter) and AdRotation's selection, on the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryAdsTest {
     private static final String NODE = "config_gallery";
@@ -93,7 +93,7 @@ public class GalleryAdsTest {
         start();
         assertEquals(120, prefs.getLong("vishwesh", 0));
         assertEquals(ad("admob", "newer"), localConfig().newbury11);
-        assertNotNull(gambia.mini);
+        assertNotNull(AdRotation.adMobInterstitial);
     }
 
     @Test
@@ -104,11 +104,11 @@ public class GalleryAdsTest {
         config.newbury21 = ad("admob", "never");
         publish(120, config);
         alton gallery = start().get();
-        assertFalse(gambia.teen);
+        assertFalse(AdRotation.adsEnabled);
         contents exit = openExit(gallery);
         assertEquals(View.GONE, exit.findViewById(R.id.assuming).getVisibility());
         assertEquals("Rate this app", ((android.widget.TextView) exit.findViewById(R.id.superstore)).getText().toString());
-        assertFalse(gambia.shalt(exit, "contents_a", config.newbury21, "contents_b", "", "contents_c", ""));
+        assertFalse(AdRotation.selectAndShow(exit, "contents_a", config.newbury21, "contents_b", "", "contents_c", ""));
         Host.idle();
         assertTrue(Host.shown("AdMob").isEmpty());
     }
@@ -134,21 +134,21 @@ public class GalleryAdsTest {
         String a = ad("admob", "");
         String b = ad("admob", "unit-b");
         String c = ad("facebook", "unit-c");
-        assertTrue(gambia.shalt(gallery, "ka", a, "kb", b, "kc", c));
+        assertTrue(AdRotation.selectAndShow(gallery, "ka", a, "kb", b, "kc", c));
         Host.idle();
         assertEquals(List.of("unit-b"), Host.shown("AdMob"));
 
         prefs.edit().putLong("green" + new Date(System.currentTimeMillis()).toString().replace("-", "") + "kb", 5).apply();
-        assertTrue(gambia.shalt(gallery, "ka", a, "kb", b, "kc", c));
+        assertTrue(AdRotation.selectAndShow(gallery, "ka", a, "kb", b, "kc", c));
         Host.idle();
         assertEquals(List.of("unit-c"), Host.shown("AudienceNetwork"));
 
         prefs.edit().putLong("withdrawn" + new Date(System.currentTimeMillis()).toString().replace("-", "") + "kc", 5).apply();
-        assertFalse(gambia.freestyle(gallery, "ka", a, "kb", b, "kc", c, true));
-        assertFalse(gambia.shalt(gallery, "ka", a, "kb", b, "kc", c));
+        assertFalse(AdRotation.selectAndLoad(gallery, "ka", a, "kb", b, "kc", c, true));
+        assertFalse(AdRotation.selectAndShow(gallery, "ka", a, "kb", b, "kc", c));
         // a first count or cap that is no number rejects the config like an empty unit
-        assertFalse(gambia.shalt(gallery, "ka", "5,0,5,first,1,101,admob,unit-a", "kb", b, "kc", c));
-        assertFalse(gambia.shalt(gallery, "ka", "5,0,5,0,1,,admob,unit-a", "kb", b, "kc", c));
+        assertFalse(AdRotation.selectAndShow(gallery, "ka", "5,0,5,first,1,101,admob,unit-a", "kb", b, "kc", c));
+        assertFalse(AdRotation.selectAndShow(gallery, "ka", "5,0,5,0,1,,admob,unit-a", "kb", b, "kc", c));
     }
 
     @Test
@@ -158,7 +158,7 @@ public class GalleryAdsTest {
         String config = "5,0,5,1,2,101,admob,rule";
         List<Integer> shownOnCall = new ArrayList<>();
         for (int call = 1; call <= 4; call++) {
-            gambia.shalt(gallery, "rule", config, "", "", "", "");
+            AdRotation.selectAndShow(gallery, "rule", config, "", "", "", "");
             Host.idle();
             if (Host.shown("AdMob").size() > shownOnCall.size()) shownOnCall.add(call);
         }
@@ -170,12 +170,12 @@ public class GalleryAdsTest {
     @Test
     public void eachNetworkTypeReachesItsOwnStandInAndShowsOnLoad() {
         alton gallery = start().get();
-        gambia.freestyle(gallery, "k0", ad("unity", "no-separator"), "", "", "", "", true);
-        gambia.freestyle(gallery, "k1", ad("admob", "admob-unit"), "", "", "", "", true);
+        AdRotation.selectAndLoad(gallery, "k0", ad("unity", "no-separator"), "", "", "", "", true);
+        AdRotation.selectAndLoad(gallery, "k1", ad("admob", "admob-unit"), "", "", "", "", true);
         Host.idle();
-        gambia.freestyle(gallery, "k2", ad("facebook", "fb-unit"), "", "", "", "", true);
+        AdRotation.selectAndLoad(gallery, "k2", ad("facebook", "fb-unit"), "", "", "", "", true);
         Host.idle();
-        gambia.freestyle(gallery, "k3", ad("unity", "game#placement"), "", "", "", "", true);
+        AdRotation.selectAndLoad(gallery, "k3", ad("unity", "game#placement"), "", "", "", "", true);
         Host.idle();
         assertEquals(List.of("admob-unit"), Host.shown("AdMob"));
         assertEquals(List.of("fb-unit"), Host.shown("AudienceNetwork"));
@@ -184,7 +184,7 @@ public class GalleryAdsTest {
         assertEquals(3, Host.today(prefs, "green", "all_placements"));
 
         // a shown Unity ad is no longer ready: the next show loads it again
-        gambia.shalt(gallery, "k3", ad("unity", "game#placement"), "", "", "", "");
+        AdRotation.selectAndShow(gallery, "k3", ad("unity", "game#placement"), "", "", "", "");
         Host.idle();
         assertEquals(List.of("placement", "placement"), Host.shown("UnityAds"));
         assertEquals(2, Host.today(prefs, "green", "k3"));
@@ -201,10 +201,10 @@ public class GalleryAdsTest {
         Host.scroll(gallery.findViewById(R.id.utmost), 1, 40);
         assertEquals(List.of("scroll"), Host.shown("AdMob"));
         assertEquals(1, gallery.adShownCount);
-        assertNull(gambia.mini);
+        assertNull(AdRotation.adMobInterstitial);
         controller.pause().resume();
         Host.idle();
-        assertNotNull(gambia.mini);
+        assertNotNull(AdRotation.adMobInterstitial);
     }
 
     @Test

@@ -50,20 +50,20 @@ import java.util.Random;
  * Interstitial ad helper for AdMob, Audience Network and Unity Ads.
  *
  * The public entry points used by callers are:
- *   - {@link #hospitals(Activity)}                   decode the bundled raw settings into prefs
- *   - {@link #hispanic(Activity)}                    perform SDK initialisation
- *   - {@link #chemically(Activity, boolean)}         load local config and, if a
+ *   - {@link #loadRawSettings(Activity)}                   decode the bundled raw settings into prefs
+ *   - {@link #initAds(Activity)}                    perform SDK initialisation
+ *   - {@link #loadConfig(Activity, boolean)}         load local config and, if a
  *                                                     network is available, sync the
  *                                                     config with Firebase
- *   - {@link #freestyle(Activity, String, String, String, String, String, String, boolean)}
+ *   - {@link #selectAndLoad(Activity, String, String, String, String, String, String, boolean)}
  *                                                     pick one of up to three ad configs
  *                                                     (A...C), load it and, when
  *                                                     <code>showAnyway</code> is true,
  *                                                     show it as soon as it is loaded
- *   - {@link #shalt(Activity, String, String, String, String, String, String)}
+ *   - {@link #selectAndShow(Activity, String, String, String, String, String, String)}
  *                                                     display a previously loaded ad
  */
-public class gambia {
+public class AdRotation {
     private static String errorTag;
     private static String splitter;
     private static String adMobType;
@@ -75,7 +75,7 @@ public class gambia {
     private static Activity currentActivity;
     private static Activity activityRef;
     private static Context toastContext;
-    public static boolean teen;
+    public static boolean adsEnabled;
     private static boolean debugMode;
     private static boolean loadingAd;
     private static boolean adMobLoaded;
@@ -95,20 +95,20 @@ public class gambia {
     private static String unityPlacementId="";
     private static AdRequest adRequest;
     private static InterstitialAd fbInterstitial;
-    public static com.google.android.gms.ads.interstitial.InterstitialAd mini;
+    public static com.google.android.gms.ads.interstitial.InterstitialAd adMobInterstitial;
     private static IUnityAdsShowListener unityShowListener;
     private static long centreValue;
     private static FirebaseDatabase database;
 
-    /** Ad config picked for display by {@link #shalt}. */
+    /** Ad config picked for display by {@link #selectAndShow}. */
     private static AdConfig activeAd;
-    /** Ad config picked for loading by {@link #freestyle}. */
+    /** Ad config picked for loading by {@link #selectAndLoad}. */
     private static AdConfig candidateAd;
     /** Ad config that is currently being loaded. */
     private static AdConfig currentConfig;
-    /** Key of the ad picked by {@link #shalt}. */
+    /** Key of the ad picked by {@link #selectAndShow}. */
     private static String selectedKey;
-    /** Key of the ad picked by {@link #freestyle}. */
+    /** Key of the ad picked by {@link #selectAndLoad}. */
     private static String candidateKey;
     /** Key of the ad that is currently being loaded. */
     private static String currentKey;
@@ -171,19 +171,19 @@ public class gambia {
         Random r =  new Random();
 
         gson = new Gson();
-        // This requires a stored "plymouth" config. chemically and hispanic seed one through
+        // This requires a stored "plymouth" config. loadConfig and initAds seed one through
         // saveConfig before this runs.
         logic = gson.fromJson(prefs.getString("plymouth", emptyString), AdRotationConfig.class);
-        // s is uniformly 1..100, so teen is true with a probability of teleflora percent. With
+        // s is uniformly 1..100, so adsEnabled is true with a probability of teleflora percent. With
         // teleflora=30, 30 of the 100 values pass. 100 or more always passes, and 0 or less never
         // does.
         int s = r.nextInt(100) + 1;
         if (s>logic.teleflora){
-            teen=false;
+            adsEnabled=false;
         }
         else
         {
-            teen=true;
+            adsEnabled=true;
         }
         String debugModeSet = prefs.getString("cruise",emptyString);
         // Debug toasts are enabled only when the stored "cruise" value equals the config's bankim
@@ -199,7 +199,7 @@ public class gambia {
         String paragraphsKey = prefs.getString("paragraphs",emptyString);
         String liableKey = prefs.getString("liable",emptyString);
 
-        freestyle(activity, paragraphsKey,logic.newbury11, hydroKey, logic.newbury12,liableKey,logic.newbury13,allowShow);
+        selectAndLoad(activity, paragraphsKey,logic.newbury11, hydroKey, logic.newbury12,liableKey,logic.newbury13,allowShow);
     }
 
     /* ----------------------------------------------------
@@ -246,7 +246,7 @@ public class gambia {
         configC.purchasing = logic;
 
         String geoFre = prefs.getString("wondered", emptyString);
-        // The write goes to the same path that chemically and syncFromRemote read from, "wondered"
+        // The write goes to the same path that loadConfig and syncFromRemote read from, "wondered"
         // plus "shutter".
         DatabaseReference myRef = database.getReference(geoFre + prefs.getString("shutter", emptyString));
         myRef.setValue(configC);
@@ -255,7 +255,7 @@ public class gambia {
     /**
      * Returns the key passed to the most recent showAd call, or null before any show.
      */
-    public static String vishwambhar(){
+    public static String getLastShownKey(){
         return placementTag;
     }
 
@@ -282,18 +282,18 @@ public class gambia {
                 VersionedAdRotationConfig configC = dataSnapshot.getValue(VersionedAdRotationConfig.class);
                 if (configC!=null) {
                     // mainActivity is used, not the activity argument. It is the one set by the
-                    // last chemically call.
+                    // last loadConfig call.
                     SharedPreferences.Editor editor = mainActivity.getSharedPreferences("anirvanexit", Context.MODE_PRIVATE).edit();
                     Gson gson = new Gson();
                     String lv = gson.toJson(configC.purchasing);
                     editor.putString("plymouth", lv);
                     // Storing the remote version in "vishwesh" makes the next comparison in
-                    // chemically see equal versions, so the same remote config is not pulled
+                    // loadConfig see equal versions, so the same remote config is not pulled
                     // again.
                     editor.putLong("vishwesh", configC.clinical);
                     editor.apply();
-                    // Re-running applyConfig rolls teen again, re-reads the debug flag and starts
-                    // a new freestyle selection with the pulled config.
+                    // Re-running applyConfig rolls adsEnabled again, re-reads the debug flag and starts
+                    // a new selectAndLoad selection with the pulled config.
                     applyConfig(mainActivity);
                 }
             }
@@ -330,7 +330,7 @@ public class gambia {
      * Query how many times an ad with key <code>prefKey</code> has been
      * clicked today.
      */
-    private static long getWithdrawnCount(Activity activity, String prefKey) {
+    private static long getClickCount(Activity activity, String prefKey) {
         activity.getSharedPreferences("anirvanexit", Context.MODE_PRIVATE);
         String datePref = new Date(System.currentTimeMillis()).toString();
         if (datePref == null) {
@@ -348,7 +348,7 @@ public class gambia {
      * Query how many times an ad with key <code>prefKey</code> has been
      * shown today.
      */
-    public static long olympic(Activity activity, String prefKey) {
+    public static long getShowCount(Activity activity, String prefKey) {
         activity.getSharedPreferences("anirvanexit", Context.MODE_PRIVATE);
         String datePref = new Date(System.currentTimeMillis()).toString();
         if (datePref == null) {
@@ -387,7 +387,7 @@ public class gambia {
             unityLoaded = false;
             // Previous ad objects are dropped before loading so that isAdReady cannot report the
             // old ad as ready for the new config.
-            mini = null;unityShowListener = null;fbInterstitial = null;
+            adMobInterstitial = null;unityShowListener = null;fbInterstitial = null;
             loadingFlag = false;
 
             if (adType.equals(adMobType))
@@ -414,9 +414,9 @@ public class gambia {
 
                     @Override
                     public void onAdShowedFullScreenContent() {
-                        // Clearing mini once the ad is on screen makes isAdReady return false, so
+                        // Clearing adMobInterstitial once the ad is on screen makes isAdReady return false, so
                         // the same interstitial is never shown twice.
-                        mini = null;
+                        adMobInterstitial = null;
                     }
                     @Override
                     public void onAdClicked() {
@@ -453,8 +453,8 @@ public class gambia {
                             public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                                 loadingAd = false;
                                 adMobLoaded = true;
-                                mini = interstitialAd;
-                                mini.setFullScreenContentCallback(adMobFullCallback);
+                                adMobInterstitial = interstitialAd;
+                                adMobInterstitial.setFullScreenContentCallback(adMobFullCallback);
                                 if (reloadOnLoad){
                                     currentActivity.getSharedPreferences("anirvanexit",
                                             Context.MODE_PRIVATE);
@@ -469,7 +469,7 @@ public class gambia {
                             public void onAdFailedToLoad(LoadAdError loadAdError) {
                                 loadingAd = false;
                                 Log.i("statement",loadAdError.getMessage());
-                                mini = null;
+                                adMobInterstitial = null;
                                 // Only no-fill and invalid-request errors retire this key for the
                                 // rest of the day. Any other load error just ends the attempt and
                                 // leaves the count alone.
@@ -486,11 +486,11 @@ public class gambia {
                                     editor.putLong(cl, 9999l);
                                     editor.apply();
                                     // Today's show count for this key was set to 9999 just above,
-                                    // so the selection in freestyle skips it and falls through to
+                                    // so the selection in selectAndLoad skips it and falls through to
                                     // the next config. Both that write and loadingAd = false must
                                     // come before this call, or loadAd returns early or picks the
                                     // same config again.
-                                    freestyle(currentActivity, prefKeyA, payloadA, prefKeyB, payloadB, prefKeyC, payloadC, reloadOnLoad);
+                                    selectAndLoad(currentActivity, prefKeyA, payloadA, prefKeyB, payloadB, prefKeyC, payloadC, reloadOnLoad);
                                 }
                             }
                         };
@@ -545,7 +545,7 @@ public class gambia {
                             // This uses the same retry as the AdMob branch: the key was marked
                             // with 9999 shows today, so the next selection moves on to another
                             // config.
-                            freestyle(currentActivity, prefKeyA, payloadA, prefKeyB, payloadB, prefKeyC, payloadC, reloadOnLoad);
+                            selectAndLoad(currentActivity, prefKeyA, payloadA, prefKeyB, payloadB, prefKeyC, payloadC, reloadOnLoad);
                         }
                     }
 
@@ -649,7 +649,7 @@ public class gambia {
                         }
                     };
 
-                    IUnityAdsLoadListener producers = new IUnityAdsLoadListener() {
+                    IUnityAdsLoadListener unityLoadListener = new IUnityAdsLoadListener() {
                         @Override
                         public void onUnityAdsAdLoaded(String placementId) {
                             unityLoaded = true;loadingAd = false;
@@ -674,7 +674,7 @@ public class gambia {
                         public void onInitializationComplete() {
                             // Loading starts only once the Unity SDK reports it has initialised.
                             // Loading before that would have no game to load from.
-                            UnityAds.load(unityPlacementId,producers);
+                            UnityAds.load(unityPlacementId,unityLoadListener);
                         }
 
                         @Override
@@ -708,7 +708,7 @@ public class gambia {
     // ====================================================
     // SHOW - displays a preloaded ad if available, otherwise loads it
     // ====================================================
-    public static boolean shalt(Activity activity, String prefKeyA,
+    public static boolean selectAndShow(Activity activity, String prefKeyA,
                                 String payloadA, String prefKeyB, String payloadB,
                                 String prefKeyC, String payloadC) {
         SharedPreferences prefs = activity.getSharedPreferences("anirvanexit", Context.MODE_PRIVATE);
@@ -722,11 +722,11 @@ public class gambia {
         AdConfig advC = new AdConfig(payloadC);
 
         prefs.getLong("ralph",0);
-        // When teen is false, nothing is selected or shown and the method returns false.
-        if (teen) {
+        // When adsEnabled is false, nothing is selected or shown and the method returns false.
+        if (adsEnabled) {
 
-            long cntA = olympic(activity, prefKeyA);
-            long clckdA = getWithdrawnCount(activity, prefKeyA);activeAd = null;
+            long cntA = getShowCount(activity, prefKeyA);
+            long clckdA = getClickCount(activity, prefKeyA);activeAd = null;
             selectedKey = " ";
             // Configs are tried in the fixed order A, B, C. A config qualifies only with a
             // non-empty unit id, today's shows below limitA and today's clicks below limitB.
@@ -735,15 +735,15 @@ public class gambia {
                 activeAd = advA;
                 selectedKey = prefKeyA;
             } else {
-                long cntB = olympic(activity, prefKeyB);
-                long clckdB = getWithdrawnCount(activity, prefKeyB);
+                long cntB = getShowCount(activity, prefKeyB);
+                long clckdB = getClickCount(activity, prefKeyB);
                 if ((!advB.target.equals(""))
                         && (cntB < (advB.limitA)) && (clckdB < (advB.limitB))) {
                     activeAd = advB;
                     selectedKey = prefKeyB;
                 } else {
-                    long cntC = olympic(activity, prefKeyC);
-                    long clckdC = getWithdrawnCount(activity, prefKeyC);
+                    long cntC = getShowCount(activity, prefKeyC);
+                    long clckdC = getClickCount(activity, prefKeyC);
                     if ((!advC.target.equals(""))
                             && (cntC < (advC.limitA)) && (clckdC < (advC.limitB))) {
                         activeAd = advC;
@@ -788,20 +788,20 @@ public class gambia {
         currentActivity = activity;
 
         // An ad counts as ready only if it belongs to the same network and unit id as the last
-        // load. freestyle clears adType when it finds no candidate.
+        // load. selectAndLoad clears adType when it finds no candidate.
         if (adType == null) return false;
         if (!adType.equals(network)) return false;
         if (!adUnitId.equals(unit)) return false;
 
         if (adActivity == null) return false;
         if (activity == null) return false;
-        // initCount is reset by hispanic, so nothing is ready until loadAd has run since the last
+        // initCount is reset by initAds, so nothing is ready until loadAd has run since the last
         // initialisation.
         if (initCount==0) return false;
         try {
             if (network.equals(adMobType)) {
 
-                if (mini == null) {
+                if (adMobInterstitial == null) {
                     return false;
                 }
                 return (adMobLoaded);
@@ -831,7 +831,7 @@ public class gambia {
         try {
             String lc = prefs.getString("acrylic", emptyString);
             if (network .equals(adMobType)){
-                if (mini != null) {
+                if (adMobInterstitial != null) {
                     prefs.edit().putString("toys", lc).apply();
                     // adShowing blocks a second show while one is in progress. The "toys" write
                     // above still happens on every call.
@@ -855,7 +855,7 @@ public class gambia {
                     cl = postfix  + prefs.getString("visa",emptyString);
                     o  =prefs.getLong(cl,0);o++;editor.putLong(cl,o);
                     editor.apply();
-                    mini.show(activity);
+                    adMobInterstitial.show(activity);
                 }
             }
             else if (network.equals(fbType)){
@@ -920,7 +920,7 @@ public class gambia {
     }
 
     // Initialises the ad SDKs and resets the per-session ad state.
-    public static void hispanic(Activity activity) {
+    public static void initAds(Activity activity) {
 
         {
             MobileAds.initialize(activity, new OnInitializationCompleteListener() {
@@ -959,8 +959,8 @@ public class gambia {
         String hydroKey = mprefs.getString("hydro", emptyString);
         String mcdowellKey = mprefs.getString("mcdowell", emptyString);
         adShowing = false;debugMode = false;loadingAd = false;
-        // teen is true until applyConfig rolls it against teleflora.
-        teen = true;
+        // adsEnabled is true until applyConfig rolls it against teleflora.
+        adsEnabled = true;
 
         SharedPreferences.Editor editor = mprefs.edit();
         editor.putLong("adrian",0);editor.putLong("same",0);editor.putLong("burgess",0);
@@ -1048,8 +1048,8 @@ public class gambia {
     private static void saveConfig(Activity activity) {
         SharedPreferences prefs = activity.getSharedPreferences("anirvanexit", Context.MODE_PRIVATE);
         AdRotationConfig logic = new AdRotationConfig();
-        // Long.parseLong throws NumberFormatException if hospitals has not stored these keys.
-        // hospitals must therefore run before hispanic or chemically.
+        // Long.parseLong throws NumberFormatException if loadRawSettings has not stored these keys.
+        // loadRawSettings must therefore run before initAds or loadConfig.
         logic.framed = Long.parseLong(prefs.getString("denis", emptyString));
         logic.newbury15 = prefs.getString("johnson15", "");
         logic.eshwar = Long.parseLong(prefs.getString("toronto", emptyString));
@@ -1091,10 +1091,10 @@ public class gambia {
     // Main entry point.
     // Loads local prefs and (if a network is available) Firebase config, then selects and loads
     // one of the ad configs.
-    public static void chemically(Activity activity, boolean showAnyway) {
-        // hispanic must run first: it sets emptyString, the network type names and awardsLimit,
+    public static void loadConfig(Activity activity, boolean showAnyway) {
+        // initAds must run first: it sets emptyString, the network type names and awardsLimit,
         // which the code below compares against.
-        hispanic(activity);
+        initAds(activity);
         SharedPreferences prefs = activity.getSharedPreferences("anirvanexit", Context.MODE_PRIVATE);
         new Gson();
         String l = prefs.getString("plymouth",emptyString);
@@ -1159,7 +1159,7 @@ public class gambia {
     }
 
     // Decodes the bundled raw settings and stores each "key" / "value" pair in prefs.
-    public static void hospitals(Activity activity) {
+    public static void loadRawSettings(Activity activity) {
         SharedPreferences mprefs = activity.getSharedPreferences("anirvanexit", Context.MODE_PRIVATE);
 
         BufferedReader reader = null;
@@ -1211,43 +1211,43 @@ public class gambia {
      * when it becomes available.
      * Returns true if an ad was selected for loading.
      */
-    public static boolean freestyle(Activity activity, String prefKeyA, String payloadA, String prefKeyB, String payloadB,
+    public static boolean selectAndLoad(Activity activity, String prefKeyA, String payloadA, String prefKeyB, String payloadB,
                                     String prefKeyC, String payloadC, boolean showAnyway)
     {
         SharedPreferences prefs = activity.getSharedPreferences("anirvanexit", Context.MODE_PRIVATE);
         // The arguments are kept in statics so that the load-failure callbacks can run this
         // selection again with the same three configs.
-        gambia.prefKeyA = prefKeyA;gambia.payloadA = payloadA;gambia.prefKeyB = prefKeyB;
-        gambia.payloadB = payloadB;gambia.prefKeyC = prefKeyC;gambia.payloadC = payloadC;
+        AdRotation.prefKeyA = prefKeyA;AdRotation.payloadA = payloadA;AdRotation.prefKeyB = prefKeyB;
+        AdRotation.payloadB = payloadB;AdRotation.prefKeyC = prefKeyC;AdRotation.payloadC = payloadC;
 
-        if (gambia.payloadA == null) gambia.payloadA = "";
-        AdConfig advA = new AdConfig(gambia.payloadA);
-        if (gambia.payloadB == null) gambia.payloadB = "";
-        AdConfig advB = new AdConfig(gambia.payloadB);
-        if (gambia.payloadC == null) gambia.payloadC = "";
-        AdConfig advC = new AdConfig(gambia.payloadC);
+        if (AdRotation.payloadA == null) AdRotation.payloadA = "";
+        AdConfig advA = new AdConfig(AdRotation.payloadA);
+        if (AdRotation.payloadB == null) AdRotation.payloadB = "";
+        AdConfig advB = new AdConfig(AdRotation.payloadB);
+        if (AdRotation.payloadC == null) AdRotation.payloadC = "";
+        AdConfig advC = new AdConfig(AdRotation.payloadC);
 
         prefs.getLong("ralph",0);
-        // When teen is false, no config is loaded and the method returns false.
-        if (teen) {
+        // When adsEnabled is false, no config is loaded and the method returns false.
+        if (adsEnabled) {
 
-            long cntA = olympic(activity, prefKeyA);
-            long clckdA = getWithdrawnCount(activity, prefKeyA);
+            long cntA = getShowCount(activity, prefKeyA);
+            long clckdA = getClickCount(activity, prefKeyA);
             candidateAd = null;candidateKey = " ";
             if ((!advA.target.equals(""))
                     && (cntA < (advA.limitA)) && (clckdA < (advA.limitB))) {
                 candidateAd = advA;
                 candidateKey = prefKeyA;
             } else {
-                long cntB = olympic(activity, prefKeyB);
-                long clckdB = getWithdrawnCount(activity, prefKeyB);
+                long cntB = getShowCount(activity, prefKeyB);
+                long clckdB = getClickCount(activity, prefKeyB);
                 if ((!advB.target.equals(""))
                         && (cntB < (advB.limitA)) && (clckdB < (advB.limitB))) {
                     candidateAd = advB;
                     candidateKey = prefKeyB;
                 } else {
-                    long cntC = olympic(activity, prefKeyC);
-                    long clckdC = getWithdrawnCount(activity, prefKeyC);
+                    long cntC = getShowCount(activity, prefKeyC);
+                    long clckdC = getClickCount(activity, prefKeyC);
                     if ((!advC.target.equals(""))
                             && (cntC < (advC.limitA)) && (clckdC < (advC.limitB))) {
                         candidateAd = advC;
@@ -1257,7 +1257,7 @@ public class gambia {
             }
 
             if (candidateAd != null) {
-                // activeAd is set to the candidate too, so shalt and the load callbacks refer to
+                // activeAd is set to the candidate too, so selectAndShow and the load callbacks refer to
                 // the config being loaded.
                 activeAd = candidateAd;
                 loadAd(candidateAd, activity,candidateKey,showAnyway);
