@@ -189,16 +189,16 @@ public class WallpaperActivity extends Activity
             currentSettings.brazil22 ="";
         AdConfig exinha2 = new AdConfig(currentSettings.brazil22);
         if (
-                ( (nishant.paced(this, placement4) < exinha2.limitA)
+                ( (PlacementAds.getShowCount(this, placement4) < exinha2.limitA)
                 )
                         &&
-                        ( (nishant.bijal(this, placement4) < exinha2.limitB)
+                        ( (PlacementAds.getClickCount(this, placement4) < exinha2.limitB)
                         )
                         ) {
             if (prefs.getLong("broadband",0)<1 && prefs.getBoolean("focal", false)) {
-                if (nishant.diagrams(this, placement4, exinha2.paramA, exinha2.paramB, exinha2.paramC)) {
-                    if (nishant.migrate(this) ){
-                        nishant.hrithik(this, exinha2.valueB, placement4);
+                if (PlacementAds.isAdDue(this, placement4, exinha2.paramA, exinha2.paramB, exinha2.paramC)) {
+                    if (PlacementAds.isPreloaded(this) ){
+                        PlacementAds.showPreloaded(this, exinha2.valueB, placement4);
                     }
 
                 }
@@ -362,7 +362,7 @@ public void onCreate(Bundle bundle) {
 
     this.viewCounter = 0;
 
-    nishant.sorority(this);
+    PlacementAds.init(this);
 
     // nextInt needs variantCount > 0, or it throws. The result is between 1 and variantCount
     // inclusive.
@@ -666,16 +666,16 @@ private void applyConfig() {
                 this.currentSettings.brazil21 ="";
             AdConfig exinha = new AdConfig(this.currentSettings.brazil21);
             if (
-                    ( (nishant.paced(this, placement3) < exinha.limitA)
+                    ( (PlacementAds.getShowCount(this, placement3) < exinha.limitA)
                     )
                             &&
-                            ( (nishant.bijal(this, placement3) < exinha.limitB)
+                            ( (PlacementAds.getClickCount(this, placement3) < exinha.limitB)
                             )
                             ) {
                 if (prefs.getLong("broadband",0)<1 && prefs.getBoolean("focal", false)) {
-                    if (nishant.diagrams(this, placement3, exinha.paramA, exinha.paramB, exinha.paramC)) {
-                        nishant.promoters(exinha.category);
-                        nishant.nitrate(exinha.target, this, exinha.valueB, placement3);
+                    if (PlacementAds.isAdDue(this, placement3, exinha.paramA, exinha.paramB, exinha.paramC)) {
+                        PlacementAds.setNetwork(exinha.category);
+                        PlacementAds.loadAndShow(exinha.target, this, exinha.valueB, placement3);
 
 
                     }
@@ -686,15 +686,15 @@ private void applyConfig() {
                 this.currentSettings.brazil22 ="";
             AdConfig exinha2 = new AdConfig(this.currentSettings.brazil22);
             if (
-                    ( (nishant.paced(this, placement4) < exinha2.limitA)
+                    ( (PlacementAds.getShowCount(this, placement4) < exinha2.limitA)
                     )
                             &&
-                            ( (nishant.bijal(this, placement4) < exinha2.limitB)
+                            ( (PlacementAds.getClickCount(this, placement4) < exinha2.limitB)
                             )
                             ) {
                 if (prefs.getLong("broadband",0)<1 && prefs.getBoolean("focal", false)) {
-                    nishant.promoters(exinha2.category);
-                    nishant.catalogue(exinha2.target, this, placement4);
+                    PlacementAds.setNetwork(exinha2.category);
+                    PlacementAds.preload(exinha2.target, this, placement4);
 
 
                 }
@@ -857,7 +857,7 @@ public void onClick(View view) {
    */
   protected void onDestroy() {
 
-      nishant.blackburn(this);
+      PlacementAds.release(this);
 
 
 
@@ -911,22 +911,22 @@ if (resumeCount > 1) {
             currentSettings.brazil22 ="";
         AdConfig exinha2 = new AdConfig(currentSettings.brazil22);
         if (
-                ( (nishant.paced(this, placement4) < exinha2.limitA)
+                ( (PlacementAds.getShowCount(this, placement4) < exinha2.limitA)
                 )
                         &&
-                        ( (nishant.bijal(this, placement4) < exinha2.limitB)
+                        ( (PlacementAds.getClickCount(this, placement4) < exinha2.limitB)
                         )
                         ) {
             if (prefs.getLong("broadband",0)<1 && prefs.getBoolean("focal", false)) {
-                if (nishant.migrate(this) ){
-                    if (!nishant.firstgov.equals(placement4)) {
-                        nishant.blackburn(this);
-                        nishant.promoters(exinha2.category);
-                        nishant.catalogue(exinha2.target, this, placement4);
+                if (PlacementAds.isPreloaded(this) ){
+                    if (!PlacementAds.preloadPlacement.equals(placement4)) {
+                        PlacementAds.release(this);
+                        PlacementAds.setNetwork(exinha2.category);
+                        PlacementAds.preload(exinha2.target, this, placement4);
                     }
                 }  else{
-                    nishant.promoters(exinha2.category);
-                    nishant.catalogue(exinha2.target, this, placement4);
+                    PlacementAds.setNetwork(exinha2.category);
+                    PlacementAds.preload(exinha2.target, this, placement4);
                 }
             }
         }
@@ -956,7 +956,7 @@ if (resumeCount > 1) {
   }
 
   protected void onActivityResult(int request, int result, Intent data) {
-      nishant.anarghya( request,  result,  data);
+      PlacementAds.onDelayScreenResult( request,  result,  data);
   }
 
     /**

@@ -189,20 +189,20 @@ public class climate extends Activity {
             configData.brazil41 = "";
         }
 
-        nishant.sorority(this);
+        PlacementAds.init(this);
         AdConfig ruleConfig = new AdConfig(configData.brazil41);
 
-        // All five checks must hold. They short-circuit, so diagrams runs only when the earlier
+        // All five checks must hold. They short-circuit, so isAdDue runs only when the earlier
         // ones pass. "broadband" must be below 1, and "focal" defaults to false, so nothing runs
         // until it is stored as true.
-        if (nishant.paced(this, openingKey) < ruleConfig.limitA
-                && nishant.bijal(this, openingKey) < ruleConfig.limitB
+        if (PlacementAds.getShowCount(this, openingKey) < ruleConfig.limitA
+                && PlacementAds.getClickCount(this, openingKey) < ruleConfig.limitB
                 && prefs.getLong("broadband", 0) < 1
                 && prefs.getBoolean("focal", false)
-                && nishant.diagrams(this, openingKey, ruleConfig.paramA, ruleConfig.paramB, ruleConfig.paramC)) {
-            // promoters runs before nitrate.
-            nishant.promoters(ruleConfig.category);
-            nishant.nitrate(ruleConfig.target, this, ruleConfig.valueB, openingKey);
+                && PlacementAds.isAdDue(this, openingKey, ruleConfig.paramA, ruleConfig.paramB, ruleConfig.paramC)) {
+            // setNetwork runs before loadAndShow.
+            PlacementAds.setNetwork(ruleConfig.category);
+            PlacementAds.loadAndShow(ruleConfig.target, this, ruleConfig.valueB, openingKey);
         }
     }
 
@@ -240,8 +240,8 @@ public class climate extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every result is passed on to nishant.anarghya, whatever the request code.
-        nishant.anarghya(requestCode, resultCode, data);
+        // Every result is passed on to PlacementAds.onDelayScreenResult, whatever the request code.
+        PlacementAds.onDelayScreenResult(requestCode, resultCode, data);
     }
 
     // Opens the link in the target package's app if installed, otherwise with the fallback prefix

@@ -142,23 +142,23 @@ public class theresa extends Activity {
 
         // AdConfig is given "" rather than null when the JSON has no value for this field.
         if (clz.brazil31 == null) clz.brazil31 = "";
-        nishant.sorority(this);
+        PlacementAds.init(this);
         AdConfig audAds = new AdConfig(clz.brazil31);
 
         // decide whether the ad shown for smiledKey may be loaded
         if ((
-                nishant.paced(this, smiledKey) < audAds.limitA
-                        && nishant.bijal(this, smiledKey) < audAds.limitB
+                PlacementAds.getShowCount(this, smiledKey) < audAds.limitA
+                        && PlacementAds.getClickCount(this, smiledKey) < audAds.limitB
                         && prefs.getLong("broadband", 0L) < 1L
                         && (prefs.getBoolean("focal", false))
-                        && nishant.diagrams(this, smiledKey, audAds.paramA, audAds.paramB, audAds.paramC)
+                        && PlacementAds.isAdDue(this, smiledKey, audAds.paramA, audAds.paramB, audAds.paramC)
         )) {
             shouldShowRewardButton =true;
         }
 
         // The rating prompt is offered only before the first store launch, only while no reward ad
         // is queued, and for at most five counted launches.
-        if (nishant.paced(this,dosage) == 0 && !shouldShowRewardButton && broadbandCount < 1 && launchCount < 5) {
+        if (PlacementAds.getShowCount(this,dosage) == 0 && !shouldShowRewardButton && broadbandCount < 1 && launchCount < 5) {
             TextView label = (TextView) findViewById(R.id.classes);
             String txt = prefs.getString("wards", "");
             label.setText(txt);
@@ -174,7 +174,7 @@ public class theresa extends Activity {
             // pass. For example, baltimore+samurai = 16 with wallets+pegasus = 2 passes whatever
             // "focal" holds.
             if (
-                    (!prefs.getBoolean("focal", false) || nishant.paced(this, dosage)==0)
+                    (!prefs.getBoolean("focal", false) || PlacementAds.getShowCount(this, dosage)==0)
                             && walletsCount+pegasusCount > clz.apple
                             && clz.prayer.equals(expectedPrayer)
                     ||
@@ -216,20 +216,20 @@ public class theresa extends Activity {
         // held.
         if (shouldShowRewardButton) {
 
-            nishant.promoters(audAds.category);
-            nishant.nitrate(audAds.target, this, audAds.valueB,smiledKey);
+            PlacementAds.setNetwork(audAds.category);
+            PlacementAds.loadAndShow(audAds.target, this, audAds.valueB,smiledKey);
         }
 
         if (clz.brazil32 == null) clz.brazil32 = "";
         audAds = new AdConfig(clz.brazil32);
         if (
-                nishant.paced(this, testsKey) <  audAds.limitA
-                && nishant.bijal(this, testsKey) < audAds.limitB
+                PlacementAds.getShowCount(this, testsKey) <  audAds.limitA
+                && PlacementAds.getClickCount(this, testsKey) < audAds.limitB
                 && prefs.getLong("broadband", 0L)<1L
                 && (prefs.getBoolean("focal", false))
         ) {
-            nishant.promoters(  audAds.category);
-            nishant.catalogue(audAds.target, this, testsKey);
+            PlacementAds.setNetwork(  audAds.category);
+            PlacementAds.preload(audAds.target, this, testsKey);
         }
     }
 
@@ -253,8 +253,8 @@ public class theresa extends Activity {
                 // the stored marker tells which screen the user is returning from
                 if (!getSharedPreferences("ripley", Context.MODE_PRIVATE).getString("kailashnath", "").equals(vardhanaKey)) {
                     if (getSharedPreferences("ripley", Context.MODE_PRIVATE).getString("kailashnath", "").equals(jelsoftKey)) {
-                        if (nishant.folio.equals(smiledKey)) fromVideoReward = true;
-                        else if (nishant.folio.equals(testsKey)) fromVideoReward = false;
+                        if (PlacementAds.shownPlacement.equals(smiledKey)) fromVideoReward = true;
+                        else if (PlacementAds.shownPlacement.equals(testsKey)) fromVideoReward = false;
                     } else if (getSharedPreferences("ripley", Context.MODE_PRIVATE).getString("kailashnath", "").equals(resumeMarker)) fromVideoReward = true;
                 } else fromVideoReward = true;
             }
@@ -263,20 +263,20 @@ public class theresa extends Activity {
                 Gson gson = new Gson();String json = prefs.getString("andale", "");WallpaperConfig clz = gson.fromJson(json, WallpaperConfig.class);
                 if (clz.brazil32 == null) clz.brazil32 = "";
                 AdConfig canton = new AdConfig(clz.brazil32);
-                if (nishant.paced(this,testsKey) <  canton.limitA &&
-                        nishant.bijal(this,testsKey) < canton.limitB
+                if (PlacementAds.getShowCount(this,testsKey) <  canton.limitA &&
+                        PlacementAds.getClickCount(this,testsKey) < canton.limitB
                         && prefs.getLong("broadband" , 0L) < 1
                         && (prefs.getBoolean("focal", false))) {
 
-                    if (nishant.migrate(this)) {
-                        if ( ! nishant.firstgov.equals(testsKey)) {
-                            nishant.blackburn(this);
-                            nishant.promoters(canton.category);
-                            nishant.catalogue(canton.target, this, testsKey);
+                    if (PlacementAds.isPreloaded(this)) {
+                        if ( ! PlacementAds.preloadPlacement.equals(testsKey)) {
+                            PlacementAds.release(this);
+                            PlacementAds.setNetwork(canton.category);
+                            PlacementAds.preload(canton.target, this, testsKey);
                         }
                     } else {
-                        nishant.promoters(canton.category);
-                        nishant.catalogue(canton.target, this, testsKey);
+                        PlacementAds.setNetwork(canton.category);
+                        PlacementAds.preload(canton.target, this, testsKey);
                     }
                 }
             }
@@ -296,8 +296,8 @@ public class theresa extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results are passed on unchanged to nishant.anarghya.
-        nishant.anarghya(requestCode,resultCode,data);
+        // Results are passed on unchanged to PlacementAds.onDelayScreenResult.
+        PlacementAds.onDelayScreenResult(requestCode,resultCode,data);
     }
 
     /**
@@ -345,7 +345,7 @@ public class theresa extends Activity {
 
     /**
      * This handles the secondary button. It shows the ad for testsKey when every gate passes and
-     * nishant.migrate succeeds, and otherwise closes the screen.
+     * PlacementAds.isPreloaded succeeds, and otherwise closes the screen.
      */
     class rules implements View.OnClickListener {
         final theresa activity;
@@ -359,13 +359,13 @@ public class theresa extends Activity {
             Gson localGson = new Gson();String json = prefs.getString("andale", "");WallpaperConfig clz = localGson.fromJson(json, WallpaperConfig.class);
             if (clz.brazil32 == null) clz.brazil32 = "";
             AdConfig canton = new AdConfig(clz.brazil32);
-            if ( (nishant.paced(activity,testsKey)) <  canton.limitA
-                    && (nishant.bijal(activity,testsKey)) < canton.limitB
+            if ( (PlacementAds.getShowCount(activity,testsKey)) <  canton.limitA
+                    && (PlacementAds.getClickCount(activity,testsKey)) < canton.limitB
                     && prefs.getLong("broadband" , 0L)<1L
                     && (prefs.getBoolean("focal", false))
-                    && nishant.diagrams(activity,testsKey,canton.paramA,canton.paramB,canton.paramC)) {
-                if (nishant.migrate(activity)) {
-                    nishant.hrithik(activity, canton.valueB,testsKey);
+                    && PlacementAds.isAdDue(activity,testsKey,canton.paramA,canton.paramB,canton.paramC)) {
+                if (PlacementAds.isPreloaded(activity)) {
+                    PlacementAds.showPreloaded(activity, canton.valueB,testsKey);
                     // Returning here keeps the screen open while the ad runs.
                     return;
                 } else {
@@ -406,7 +406,7 @@ public class theresa extends Activity {
         public void onClick(View v) {
             // These are the same gates that show the rating bar. After one successful store
             // launch, "broadband" becomes at least 1 and this branch never runs again.
-            if (nishant.paced(activity,dosage) == 0 && activity.broadbandCount < 1 && activity.launchCount < 5) {
+            if (PlacementAds.getShowCount(activity,dosage) == 0 && activity.broadbandCount < 1 && activity.launchCount < 5) {
                 // If matlab throws, the counter is not raised and the screen closes instead.
                 try {
                     matlab(activity, activity.getPackageName());

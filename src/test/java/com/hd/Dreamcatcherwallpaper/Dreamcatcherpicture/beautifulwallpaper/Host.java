@@ -65,7 +65,7 @@ final class Host {
     /**
      * What lives on across tests in one process: the database stand-in's nodes, Dexter's one
      * instance (a request left pending would silence the next) and the application context that
-     * nishant keeps once it has shown a preloaded ad.
+     * PlacementAds keeps once it has shown a preloaded ad.
      */
     static void reset() throws ReflectiveOperationException {
         FirebaseDatabase.getInstance().getReference("config_wallpaper").setValue(null);
@@ -73,7 +73,7 @@ final class Host {
         java.lang.reflect.Field instance = com.karumi.dexter.Dexter.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        java.lang.reflect.Field context = nishant.class.getDeclaredField("appContext");
+        java.lang.reflect.Field context = PlacementAds.class.getDeclaredField("appContext");
         context.setAccessible(true);
         context.set(null, null);
         idle();

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** WallpaperActivity's remote config (celebs + citrix) and nishant's placements, on the stand-ins. */
+/** WallpaperActivity's remote config (celebs + citrix) and PlacementAds's placements, on the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigAndAdsTest {
     private static final String NODE = "config_wallpaper";
@@ -175,7 +175,7 @@ public class RemoteConfigAndAdsTest {
         config.brazil22 = ad("admob", "scroll", 0);
         publish(150, config);
         WallpaperActivity gallery = launch().get();
-        assertTrue(nishant.migrate(gallery));
+        assertTrue(PlacementAds.isPreloaded(gallery));
         Host.scroll(gallery.findViewById(R.id.luis), 1, 20);
         assertEquals(List.of("scroll"), Host.shown("AdMob"));
         assertEquals(1, Host.today(prefs, "scorpio", "gallery_scroll"));
@@ -200,10 +200,10 @@ public class RemoteConfigAndAdsTest {
         prefs.edit().putLong("unresolvedrule", 3).apply();
         List<Integer> due = new ArrayList<>();
         for (int call = 1; call <= 9; call++) {
-            if (nishant.diagrams(gallery, "rule", 2L, 3L, 4L)) due.add(call);
+            if (PlacementAds.isAdDue(gallery, "rule", 2L, 3L, 4L)) due.add(call);
         }
         assertEquals(List.of(3, 6, 9), due);
-        assertFalse(nishant.diagrams(gallery, "rule", 0L, 1L, 3L));
+        assertFalse(PlacementAds.isAdDue(gallery, "rule", 0L, 1L, 3L));
     }
 
     @Test
@@ -242,9 +242,9 @@ public class RemoteConfigAndAdsTest {
     @Test
     public void aReadinessCheckWhileAUnityAdLoadsLeavesItToShowOnLoad() {
         WallpaperActivity gallery = launch().get();
-        nishant.promoters("unity");
-        nishant.nitrate("game#loading", gallery, 0L, "gallery_open");
-        assertFalse(nishant.migrate(gallery)); // as a thumbnail scroll asks before the ad is ready
+        PlacementAds.setNetwork("unity");
+        PlacementAds.loadAndShow("game#loading", gallery, 0L, "gallery_open");
+        assertFalse(PlacementAds.isPreloaded(gallery)); // as a thumbnail scroll asks before the ad is ready
         Host.idle();
         assertEquals(List.of("loading"), Host.shown("UnityAds"));
     }

@@ -19,10 +19,10 @@ import java.sql.Date;
 
 /**
  * Static holder for one interstitial flow per ad network. The active network is the one whose
- * stored key equals networkName. sorority must run before any other call, because the keys,
+ * stored key equals networkName. init must run before any other call, because the keys,
  * dateSeparator and activityRequestCode are only set there.
  */
-public class nishant{
+public class PlacementAds{
 	private static InterstitialAd adMobAd;
 	private static SharedPreferences prefs;
 	private static String networkName;
@@ -32,15 +32,15 @@ public class nishant{
 	private static Context appContext, toastContext;
 	private static String empty, similar, dateSeparator, therefore;
 	private static int requestCount, activityRequestCode;
-	public static InterstitialAd innovation;
+	public static InterstitialAd preloadedAdMobAd;
 	private static boolean fromAdLoad;
 
-	public static String affirmed, dayakara, firstgov, folio;
-	public static String skirt = "", billy = "";
-	public static String doppler = "", lansing = "";
+	public static String loadPlacement, lastPlacement, preloadPlacement, shownPlacement;
+	public static String unityGameId = "", unityPlacementId = "";
+	public static String preloadUnityGameId = "", preloadUnityPlacementId = "";
 
 	private static com.facebook.ads.InterstitialAd facebookAd;
-	private static com.facebook.ads.InterstitialAd facebookCatalogueAd;
+	private static com.facebook.ads.InterstitialAd facebookPreloadedAd;
 
 	private static String facebookKey, adMobKey, unityKey;
 
@@ -50,10 +50,10 @@ public class nishant{
 	 * Lowercased here and compared with equals, so the keys stored under "mafia", "piles" and
 	 * "settled" only match if they are lowercase too. A null argument throws here.
 	 */
-	public static void promoters(String networkName1){
+	public static void setNetwork(String networkName1){
 		networkName = networkName1.toLowerCase();
 	}
-	public static void sorority(Activity activity){
+	public static void init(Activity activity){
 		// Runs once per process. After the first call facebookKey holds a string (at worst ""), so
 		// later calls skip the reload even if the preferences changed.
 		if(facebookKey == null){
@@ -66,7 +66,7 @@ public class nishant{
 			adMobKey = prefs.getString("piles", empty);
 			unityKey = prefs.getString("settled", empty);
 			// Throws NumberFormatException when neither "bold" nor "similar" holds an integer.
-			// sorority is not guarded, so the caller sees the exception.
+			// init is not guarded, so the caller sees the exception.
 			activityRequestCode = Integer.parseInt(prefs.getString("bold", similar));
 			// Daily counter keys strip this from java.sql.Date.toString(), which prints
 			// yyyy-mm-dd. The key therefore uses yyyymmdd, and every counter starts from 0 on a
@@ -76,10 +76,10 @@ public class nishant{
 	}
 
 	/**
-	 * Returns today's "scorpio" count for the placement, which hrithik and tail bump on each show
+	 * Returns today's "scorpio" count for the placement, which showPreloaded and showLoaded bump on each show
 	 * attempt. It is 0 if nothing was recorded today.
 	 */
-	public static long paced(Activity activity, String placement){
+	public static long getShowCount(Activity activity, String placement){
 		String identifier = "scorpio" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + placement;
 
 		prefs = activity.getSharedPreferences("ripley", Context.MODE_PRIVATE);
@@ -89,14 +89,14 @@ public class nishant{
 	 * Returns today's "plane" count for the placement, which the listeners bump on a click or when
 	 * a Unity ad finishes.
 	 */
-	public static long bijal(Activity activity, String placement){
+	public static long getClickCount(Activity activity, String placement){
 		String identifier = "plane" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + placement;
 
 		prefs = activity.getSharedPreferences("ripley", Context.MODE_PRIVATE);
 		return Long.valueOf(prefs.getLong(identifier, 0));
 	}
 	// Counts a request for the placement and decides whether an ad is due for it
-	public static Boolean diagrams(Activity activity, String placement, Long adFirstCount, Long adFrequency, Long paramC){
+	public static Boolean isAdDue(Activity activity, String placement, Long adFirstCount, Long adFrequency, Long paramC){
 		prefs = activity.getSharedPreferences("ripley", Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = prefs.edit();
@@ -125,20 +125,20 @@ public class nishant{
 	}
 
 	/**
-	 * Loads an interstitial and shows it as soon as it is ready, through tail from AdMob's and
-	 * Facebook's onAdLoaded and Unity's onUnityAdsReady. catalogue is the preload-only counterpart.
+	 * Loads an interstitial and shows it as soon as it is ready, through showLoaded from AdMob's and
+	 * Facebook's onAdLoaded and Unity's onUnityAdsReady. preload is the counterpart that only loads.
 	 */
-	public static void nitrate(String adId, final Activity activity, final Long minIT, final String placement){
+	public static void loadAndShow(String adId, final Activity activity, final Long minIT, final String placement){
 		prefs = activity.getSharedPreferences("ripley", Context.MODE_PRIVATE);
 
 		try {
 			hostActivity = activity;
 			toastContext = activity;
-			affirmed = placement;
-			dayakara = placement;
+			loadPlacement = placement;
+			lastPlacement = placement;
 			therefore = therefore;
 
-			// migrate reports false until at least one load request has been made in this process.
+			// isPreloaded reports false until at least one load request has been made in this process.
 			requestCount++;
 
 			if(networkName.equals(adMobKey)){
@@ -150,9 +150,9 @@ public class nishant{
 					@Override
 					public void onAdLoaded() {
 						if (adMobAd != null) {
-							// Routes the show through tail so the daily attempt counter and the
+							// Routes the show through showLoaded so the daily attempt counter and the
 							// optional delay screen apply to this path too.
-							tail(hostActivity, minIT, placement);
+							showLoaded(hostActivity, minIT, placement);
 						}
 					}
 
@@ -179,7 +179,7 @@ public class nishant{
 						SharedPreferences.Editor editor = prefs.edit();
 						String currentDate = new Date(System.currentTimeMillis()).toString();
 
-						String placementVar = "plane" + currentDate.replace(dateSeparator, empty) + affirmed;
+						String placementVar = "plane" + currentDate.replace(dateSeparator, empty) + loadPlacement;
 						Long valueVar = prefs.getLong(placementVar, 0);
 						editor.putLong(placementVar, valueVar + 1);
 
@@ -223,7 +223,7 @@ public class nishant{
 					@Override
 					public void onAdLoaded(Ad ad) {
 						if (facebookAd != null)
-							tail(hostActivity, minIT, placement);
+							showLoaded(hostActivity, minIT, placement);
 					}
 
 					@Override
@@ -231,7 +231,7 @@ public class nishant{
 						SharedPreferences.Editor editor = prefs.edit();
 						String currentDate = new Date(System.currentTimeMillis()).toString();
 
-						String placementVar = "plane" + currentDate.replace(dateSeparator, empty) + affirmed;
+						String placementVar = "plane" + currentDate.replace(dateSeparator, empty) + loadPlacement;
 						Long valueVar = prefs.getLong(placementVar, 0);
 						editor.putLong(placementVar, valueVar + 1);
 
@@ -253,25 +253,25 @@ public class nishant{
 			if(networkName.equals(unityKey)){
 				// Unity ids come as "gameId#placementId"
 				String[] arr = adId.split("#");
-				skirt = "";billy = "";
+				unityGameId = "";unityPlacementId = "";
 				// Anything other than exactly one '#' skips Unity entirely and, in debug mode,
 				// shows the "carlo" message.
 				if(arr.length == 2){
-					skirt = arr[0];
-					billy = arr[1];
+					unityGameId = arr[0];
+					unityPlacementId = arr[1];
 					// initialize is called only while the placement is not ready; a ready one
-					// goes to tail at once. The last argument turns on Unity test mode together
+					// goes to showLoaded at once. The last argument turns on Unity test mode together
 					// with the debug toasts.
-					if(UnityAds.isReady(billy))
-						tail(hostActivity, minIT, placement);
+					if(UnityAds.isReady(unityPlacementId))
+						showLoaded(hostActivity, minIT, placement);
 					else
-						UnityAds.initialize(hostActivity, skirt, new IUnityAdsListener() {
+						UnityAds.initialize(hostActivity, unityGameId, new IUnityAdsListener() {
 							@Override
 							public void onUnityAdsReady(String s) {
 								// The ready callback can fire for other placements of the same
-								// game. Only billy is shown.
-								if(s.equals(billy))
-									tail(hostActivity, minIT, placement);
+								// game. Only unityPlacementId is shown.
+								if(s.equals(unityPlacementId))
+									showLoaded(hostActivity, minIT, placement);
 							}
 
 							@Override
@@ -287,7 +287,7 @@ public class nishant{
 									SharedPreferences.Editor editor = prefs.edit();
 									String currentDate = new Date(System.currentTimeMillis()).toString();
 
-									String placementVar = "plane" + currentDate.replace(dateSeparator, empty) + affirmed;
+									String placementVar = "plane" + currentDate.replace(dateSeparator, empty) + loadPlacement;
 									Long valueVar = prefs.getLong(placementVar, 0);
 									editor.putLong(placementVar, valueVar + 1);
 
@@ -303,7 +303,7 @@ public class nishant{
 									SharedPreferences.Editor editor = prefs.edit();
 									String currentDate = new Date(System.currentTimeMillis()).toString();
 
-									String placementVar = "plane" + currentDate.replace(dateSeparator, empty) + affirmed;
+									String placementVar = "plane" + currentDate.replace(dateSeparator, empty) + loadPlacement;
 									Long valueVar = prefs.getLong(placementVar, 0);
 									editor.putLong(placementVar, valueVar + 1);
 
@@ -339,29 +339,29 @@ public class nishant{
 		}
 	}
 	/**
-	 * Preloads an interstitial without showing it. hrithik later shows it through insurers, and
-	 * migrate reports whether it is ready. Its AdMob and Facebook objects are kept apart from
-	 * nitrate's so the two flows don't replace each other.
+	 * Preloads an interstitial without showing it. showPreloaded later shows it through showSelected, and
+	 * isPreloaded reports whether it is ready. Its AdMob and Facebook objects are kept apart from
+	 * loadAndShow's so the two flows don't replace each other.
 	 */
-	public static void catalogue(String adId, final Activity activity, final String placement){
+	public static void preload(String adId, final Activity activity, final String placement){
 		prefs = activity.getSharedPreferences("ripley", Context.MODE_PRIVATE);
 
 		try {
 			hostActivity = activity;
 			toastContext = activity;
 			therefore = therefore;
-			firstgov = placement;
-			dayakara = placement;
+			preloadPlacement = placement;
+			lastPlacement = placement;
 
 			requestCount++;
 
 			if(networkName.equals(adMobKey)){
-				innovation = new InterstitialAd(activity);
-				innovation.setAdUnitId(adId);
+				preloadedAdMobAd = new InterstitialAd(activity);
+				preloadedAdMobAd.setAdUnitId(adId);
 				adRequest = new AdRequest.Builder().build();
-				innovation.setAdListener(new com.google.android.gms.ads.AdListener() {
+				preloadedAdMobAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 
-					// Left empty on purpose: the preloaded ad waits here until insurers calls
+					// Left empty on purpose: the preloaded ad waits here until showSelected calls
 					// show().
 					@Override
 					public void onAdLoaded() {
@@ -385,7 +385,7 @@ public class nishant{
 						SharedPreferences.Editor editor = prefs.edit();
 						String currentDate = new Date(System.currentTimeMillis()).toString();
 
-						String placementVar = "plane" + currentDate.replace(dateSeparator, empty) + firstgov;
+						String placementVar = "plane" + currentDate.replace(dateSeparator, empty) + preloadPlacement;
 						Long valueVar = prefs.getLong(placementVar, 0);
 						editor.putLong(placementVar, valueVar + 1);
 
@@ -401,11 +401,11 @@ public class nishant{
 					}
 				});
 
-				innovation.loadAd(adRequest);
+				preloadedAdMobAd.loadAd(adRequest);
 			}else
 			if(networkName.equals(facebookKey)){
-				facebookCatalogueAd = new com.facebook.ads.InterstitialAd(activity, adId);
-				facebookCatalogueAd.setAdListener(new InterstitialAdListener() {
+				facebookPreloadedAd = new com.facebook.ads.InterstitialAd(activity, adId);
+				facebookPreloadedAd.setAdListener(new InterstitialAdListener() {
 					@Override
 					public void onInterstitialDisplayed(Ad ad) {
 
@@ -433,7 +433,7 @@ public class nishant{
 						SharedPreferences.Editor editor = prefs.edit();
 						String currentDate = new Date(System.currentTimeMillis()).toString();
 
-						String placementVar = "plane" + currentDate.replace(dateSeparator, empty) + firstgov;
+						String placementVar = "plane" + currentDate.replace(dateSeparator, empty) + preloadPlacement;
 						Long valueVar = prefs.getLong(placementVar, 0);
 						editor.putLong(placementVar, valueVar + 1);
 
@@ -448,17 +448,17 @@ public class nishant{
 
 					}
 				});
-				facebookCatalogueAd.loadAd();
+				facebookPreloadedAd.loadAd();
 			}else
 			if(networkName.equals(unityKey)){
 				// Unity ids come as "gameId#placementId"
 				String[] arr = adId.split("#");
-				doppler = "";lansing = "";
+				preloadUnityGameId = "";preloadUnityPlacementId = "";
 				if(arr.length == 2){
-					doppler = arr[0];
-					lansing = arr[1];
-					if(!UnityAds.isReady(lansing))
-						UnityAds.initialize(hostActivity, doppler, new IUnityAdsListener() {
+					preloadUnityGameId = arr[0];
+					preloadUnityPlacementId = arr[1];
+					if(!UnityAds.isReady(preloadUnityPlacementId))
+						UnityAds.initialize(hostActivity, preloadUnityGameId, new IUnityAdsListener() {
 							@Override
 							public void onUnityAdsReady(String s) {
 							}
@@ -474,7 +474,7 @@ public class nishant{
 									SharedPreferences.Editor editor = prefs.edit();
 									String currentDate = new Date(System.currentTimeMillis()).toString();
 
-									String placementVar = "plane" + currentDate.replace(dateSeparator, empty) + firstgov;
+									String placementVar = "plane" + currentDate.replace(dateSeparator, empty) + preloadPlacement;
 									Long valueVar = prefs.getLong(placementVar, 0);
 									editor.putLong(placementVar, valueVar + 1);
 
@@ -490,7 +490,7 @@ public class nishant{
 									SharedPreferences.Editor editor = prefs.edit();
 									String currentDate = new Date(System.currentTimeMillis()).toString();
 
-									String placementVar = "plane" + currentDate.replace(dateSeparator, empty) + firstgov;
+									String placementVar = "plane" + currentDate.replace(dateSeparator, empty) + preloadPlacement;
 									Long valueVar = prefs.getLong(placementVar, 0);
 									editor.putLong(placementVar, valueVar + 1);
 
@@ -526,10 +526,10 @@ public class nishant{
 		}
 	}
 	/**
-	 * True only when a preloaded catalogue ad is ready for the same activity class that requested
+	 * True only when an ad loaded by preload is ready for the same activity class that requested
 	 * it. A different class, no request yet, or an exception all give false.
 	 */
-	public static boolean migrate(Activity activity){
+	public static boolean isPreloaded(Activity activity){
 		if(hostActivity == null)
 			return false;
 		if(activity == null)
@@ -542,18 +542,18 @@ public class nishant{
 			if (requestCount == 0)
 				return false;
 			if (networkName.equals(adMobKey)) {
-				if (innovation == null)
+				if (preloadedAdMobAd == null)
 					return false;
-				return innovation.isLoaded();
+				return preloadedAdMobAd.isLoaded();
 			} else
 			if(networkName.equals(facebookKey)) {
-				if(facebookCatalogueAd == null)
+				if(facebookPreloadedAd == null)
 					return false;
-				return facebookCatalogueAd.isAdLoaded();
+				return facebookPreloadedAd.isAdLoaded();
 			}else
 			if(networkName.equals(unityKey)){
-				// Readiness is checked for the catalogue placement lansing, not billy.
-				return UnityAds.isReady(lansing);
+				// Readiness is checked for preloadUnityPlacementId, not unityPlacementId.
+				return UnityAds.isReady(preloadUnityPlacementId);
 			}else {
 				if (prefs.getBoolean("animated", false)) {
 					Toast.makeText(activity, prefs.getString("carlo", empty), Toast.LENGTH_LONG).show();
@@ -569,11 +569,11 @@ public class nishant{
 		}
 	}
 	/**
-	 * Shows the preloaded catalogue ad. It must be called from the activity class that called
-	 * catalogue; otherwise the "reports" message is toasted and nothing happens. hostActivity must
+	 * Shows the ad loaded by preload. It must be called from the activity class that called
+	 * preload; otherwise the "reports" message is toasted and nothing happens. hostActivity must
 	 * already be set.
 	 */
-	public static void hrithik(Activity activity, long minimumDelayMS, String placement){
+	public static void showPreloaded(Activity activity, long minimumDelayMS, String placement){
 		prefs = activity.getSharedPreferences("ripley", Context.MODE_PRIVATE);
 		fromAdLoad = false;
 		try{
@@ -586,7 +586,7 @@ public class nishant{
 				}
 				return;
 			}
-			folio = placement;
+			shownPlacement = placement;
 
 			SharedPreferences.Editor editor = prefs.edit();
 			String currentDate = new Date(System.currentTimeMillis()).toString();
@@ -605,14 +605,14 @@ public class nishant{
 			prefs = activity.getSharedPreferences("ripley", Context.MODE_PRIVATE);
 
 			// A non-zero delay opens burt with the delay in "taxes". The ad is shown only when
-			// anarghya receives RESULT_OK for activityRequestCode. A zero delay shows it at once.
+			// onDelayScreenResult receives RESULT_OK for activityRequestCode. A zero delay shows it at once.
 			if(minimumDelayMS != 0){
 				Intent intent = new Intent(appContext, burt.class);
 				intent.putExtra("taxes", minimumDelayMS);
 				intent.putExtra("alcoholic", prefs.getString("alcoholic", empty));
 				currentActivity.startActivityForResult(intent, activityRequestCode);
 			}else{
-				insurers();
+				showSelected();
 			}
 		} catch(Exception e){
 			Log.e("rathin", e.getMessage() + errorSuffix);
@@ -623,15 +623,15 @@ public class nishant{
 	}
 
 	/**
-	 * Same counting and delay logic as hrithik, for the ad loaded by nitrate. fromAdLoad=true
-	 * makes insurers pick adMobAd, facebookAd or billy.
+	 * Same counting and delay logic as showPreloaded, for the ad loaded by loadAndShow. fromAdLoad=true
+	 * makes showSelected pick adMobAd, facebookAd or unityPlacementId.
 	 */
-	public static void tail(Activity activity, long minimumDelayMS, String placement){
+	public static void showLoaded(Activity activity, long minimumDelayMS, String placement){
 		prefs = activity.getSharedPreferences("ripley", Context.MODE_PRIVATE);
 		fromAdLoad = true;
 		try{
 
-			folio = placement;
+			shownPlacement = placement;
 
 			SharedPreferences.Editor editor = prefs.edit();
 			String currentDate = new Date(System.currentTimeMillis()).toString();
@@ -648,7 +648,7 @@ public class nishant{
 			prefs = activity.getSharedPreferences("ripley", Context.MODE_PRIVATE);
 
 			if(minimumDelayMS != 0){
-				// Copies "peugeot" into "kailashnath" while the delay screen runs. insurers
+				// Copies "peugeot" into "kailashnath" while the delay screen runs. showSelected
 				// overwrites it with "operate" just before the ad is shown.
 				prefs.edit().putString("kailashnath", prefs.getString("peugeot", empty)).apply();
 				Intent intent = new Intent(toastContext, burt.class);
@@ -656,7 +656,7 @@ public class nishant{
 				intent.putExtra("alcoholic", prefs.getString("alcoholic", empty));
 				hostActivity.startActivityForResult(intent, activityRequestCode);
 			}else{
-				insurers();
+				showSelected();
 			}
 		} catch(Exception e){
 			if (prefs.getBoolean("animated", false)) {
@@ -668,20 +668,20 @@ public class nishant{
 	 * AdMob interstitials are released by dropping the references, while Facebook ones need
 	 * destroy(). Unity holds no per-ad object here, so nothing is done and no toast is shown.
 	 */
-	public static void blackburn(Activity activity){
+	public static void release(Activity activity){
 		try{
 			if(networkName != null) {
 				if (networkName.equals(adMobKey)) {
-					if (innovation != null) {
-						innovation = null;
+					if (preloadedAdMobAd != null) {
+						preloadedAdMobAd = null;
 					}
 					if (adMobAd != null) {
 						adMobAd = null;
 					}
 				}else
 				if (networkName.equals(facebookKey)) {
-					if (facebookCatalogueAd != null) {
-						facebookCatalogueAd.destroy();
+					if (facebookPreloadedAd != null) {
+						facebookPreloadedAd.destroy();
 					}
 					if (facebookAd != null) {
 						facebookAd.destroy();
@@ -704,19 +704,19 @@ public class nishant{
 	 * Result hook for the delay screen. Other request codes and results other than OK leave the ad
 	 * unshown.
 	 */
-	static void anarghya(int requestCode, int resultCode, Intent data){
+	static void onDelayScreenResult(int requestCode, int resultCode, Intent data){
 		if(requestCode == activityRequestCode){
 			if(resultCode == Activity.RESULT_OK){
-				insurers();
+				showSelected();
 			}
 		}
 	}
 	
 	/**
-	 * Shows whichever ad the last hrithik or tail call selected through fromAdLoad. A missing ad
+	 * Shows whichever ad the last showPreloaded or showLoaded call selected through fromAdLoad. A missing ad
 	 * object is skipped without a message.
 	 */
-	static void insurers(){
+	static void showSelected(){
 		try {
 			// "kailashnath" is set to this value before each show() call, not after the ad closes.
 			String callback = prefs.getString("operate", empty);
@@ -728,9 +728,9 @@ public class nishant{
 						adMobAd.show();
 					}
 				} else {
-					if (innovation != null) {
+					if (preloadedAdMobAd != null) {
 						prefs.edit().putString("kailashnath", callback).apply();
-						innovation.show();
+						preloadedAdMobAd.show();
 					}
 				}
 			} else
@@ -741,19 +741,19 @@ public class nishant{
 						facebookAd.show();
 					}
 				}else{
-					if(facebookCatalogueAd != null){
+					if(facebookPreloadedAd != null){
 						prefs.edit().putString("kailashnath", callback).apply();
-						facebookCatalogueAd.show();
+						facebookPreloadedAd.show();
 					}
 				}
 			}else
 			if(networkName.equals(unityKey)){
 				if(fromAdLoad) {
 					prefs.edit().putString("kailashnath", callback).apply();
-					UnityAds.show(hostActivity, billy);
+					UnityAds.show(hostActivity, unityPlacementId);
 				}else {
 					prefs.edit().putString("kailashnath", callback).apply();
-					UnityAds.show(hostActivity, lansing);
+					UnityAds.show(hostActivity, preloadUnityPlacementId);
 				}
 			} else {
 				if (prefs.getBoolean("animated", false)) {
