@@ -187,18 +187,18 @@ public class WallpaperActivity extends Activity
 
         if (currentSettings.brazil22 == null)
             currentSettings.brazil22 ="";
-        AdConfig exinha2 = new AdConfig(currentSettings.brazil22);
+        AdConfig preloadConfig = new AdConfig(currentSettings.brazil22);
         if (
-                ( (PlacementAds.getShowCount(this, placement4) < exinha2.limitA)
+                ( (PlacementAds.getShowCount(this, placement4) < preloadConfig.limitA)
                 )
                         &&
-                        ( (PlacementAds.getClickCount(this, placement4) < exinha2.limitB)
+                        ( (PlacementAds.getClickCount(this, placement4) < preloadConfig.limitB)
                         )
                         ) {
             if (prefs.getLong("broadband",0)<1 && prefs.getBoolean("focal", false)) {
-                if (PlacementAds.isAdDue(this, placement4, exinha2.paramA, exinha2.paramB, exinha2.paramC)) {
+                if (PlacementAds.isAdDue(this, placement4, preloadConfig.paramA, preloadConfig.paramB, preloadConfig.paramC)) {
                     if (PlacementAds.isPreloaded(this) ){
-                        PlacementAds.showPreloaded(this, exinha2.valueB, placement4);
+                        PlacementAds.showPreloaded(this, preloadConfig.valueB, placement4);
                     }
 
                 }
@@ -276,12 +276,12 @@ public class WallpaperActivity extends Activity
 
 VersionedWallpaperConfig remoteState;
 VersionedWallpaperConfig cachedState;
-private static final int ANIM_SAVE_WALLPAPER = 1;
+private static final int ACTION_SAVE_WALLPAPER = 1;
 
 private int permissionRequestCode;
 
 int variantCount;
-String disc;
+String placement8;
 String placement7;
 String placement6;
 String placement5;
@@ -321,7 +321,7 @@ public void onCreate(Bundle bundle) {
     this.placement6 = prefs.getString("jeemutbahan",this.emptyString);
     this.storesKey = prefs.getString("storesshop",this.emptyString);
     this.placement7 = prefs.getString("palanisami",this.emptyString);
-    this.disc = prefs.getString("james",this.emptyString);
+    this.placement8 = prefs.getString("james",this.emptyString);
 
     this.databaseRoot = prefs.getString("celebs",this.emptyString);
     this.operateKey = prefs.getString("operate",this.emptyString);
@@ -394,7 +394,7 @@ public void onCreate(Bundle bundle) {
     iVal = (new Random().nextInt(this.variantCount)) + 1;
     editor.putLong("unresolved"+placement7,iVal);
     iVal = (new Random().nextInt(this.variantCount)) + 1;
-    editor.putLong("unresolved"+disc,iVal);
+    editor.putLong("unresolved"+placement8,iVal);
 
     // "focal" starts true on every launch and may be cleared by applyConfig. "animated" starts
     // false.
@@ -554,10 +554,10 @@ private void createRemoteConfig() {
     this.settings.brazil41 = this.emptyString;
     this.settings.brazil42 = this.emptyString;
 
-    VersionedWallpaperConfig inha2 = new VersionedWallpaperConfig();
-    inha2.ascension = this.resumeLimit;
-    inha2.monitoring = this.settings;
-    this.database.getReference(this.databaseRoot+prefs.getString("citrix",this.emptyString)).setValue(inha2);
+    VersionedWallpaperConfig versionedConfig = new VersionedWallpaperConfig();
+    versionedConfig.ascension = this.resumeLimit;
+    versionedConfig.monitoring = this.settings;
+    this.database.getReference(this.databaseRoot+prefs.getString("citrix",this.emptyString)).setValue(versionedConfig);
 
 
 
@@ -664,18 +664,18 @@ private void applyConfig() {
 
             if (this.currentSettings.brazil21 == null)
                 this.currentSettings.brazil21 ="";
-            AdConfig exinha = new AdConfig(this.currentSettings.brazil21);
+            AdConfig adConfig = new AdConfig(this.currentSettings.brazil21);
             if (
-                    ( (PlacementAds.getShowCount(this, placement3) < exinha.limitA)
+                    ( (PlacementAds.getShowCount(this, placement3) < adConfig.limitA)
                     )
                             &&
-                            ( (PlacementAds.getClickCount(this, placement3) < exinha.limitB)
+                            ( (PlacementAds.getClickCount(this, placement3) < adConfig.limitB)
                             )
                             ) {
                 if (prefs.getLong("broadband",0)<1 && prefs.getBoolean("focal", false)) {
-                    if (PlacementAds.isAdDue(this, placement3, exinha.paramA, exinha.paramB, exinha.paramC)) {
-                        PlacementAds.setNetwork(exinha.category);
-                        PlacementAds.loadAndShow(exinha.target, this, exinha.valueB, placement3);
+                    if (PlacementAds.isAdDue(this, placement3, adConfig.paramA, adConfig.paramB, adConfig.paramC)) {
+                        PlacementAds.setNetwork(adConfig.category);
+                        PlacementAds.loadAndShow(adConfig.target, this, adConfig.valueB, placement3);
 
 
                     }
@@ -684,17 +684,17 @@ private void applyConfig() {
 
             if (this.currentSettings.brazil22 == null)
                 this.currentSettings.brazil22 ="";
-            AdConfig exinha2 = new AdConfig(this.currentSettings.brazil22);
+            AdConfig preloadConfig = new AdConfig(this.currentSettings.brazil22);
             if (
-                    ( (PlacementAds.getShowCount(this, placement4) < exinha2.limitA)
+                    ( (PlacementAds.getShowCount(this, placement4) < preloadConfig.limitA)
                     )
                             &&
-                            ( (PlacementAds.getClickCount(this, placement4) < exinha2.limitB)
+                            ( (PlacementAds.getClickCount(this, placement4) < preloadConfig.limitB)
                             )
                             ) {
                 if (prefs.getLong("broadband",0)<1 && prefs.getBoolean("focal", false)) {
-                    PlacementAds.setNetwork(exinha2.category);
-                    PlacementAds.preload(exinha2.target, this, placement4);
+                    PlacementAds.setNetwork(preloadConfig.category);
+                    PlacementAds.preload(preloadConfig.target, this, placement4);
 
 
                 }
@@ -786,7 +786,7 @@ public void onClick(View view) {
                   int pos = gallery.getSelectedItemPosition();
                   if (saveWallpaperFile(pos)) saveAndOpen();
               } else {
-                  pendingAction = ANIM_SAVE_WALLPAPER;
+                  pendingAction = ACTION_SAVE_WALLPAPER;
                   requestStoragePermission();
               }
           } else {
@@ -801,7 +801,7 @@ public void onClick(View view) {
               if (hasStoragePermission()) {
                   shareImage(gallery.getSelectedItemPosition());
               } else {
-                  pendingAction = ANIM_SHARE_WALLPAPER;
+                  pendingAction = ACTION_SHARE_WALLPAPER;
                   requestStoragePermission();
               }
           } else {
@@ -909,24 +909,24 @@ if (resumeCount > 1) {
         // Requires currentSettings, which is set by applyConfig or by the adapter.
         if (currentSettings.brazil22 == null)
             currentSettings.brazil22 ="";
-        AdConfig exinha2 = new AdConfig(currentSettings.brazil22);
+        AdConfig preloadConfig = new AdConfig(currentSettings.brazil22);
         if (
-                ( (PlacementAds.getShowCount(this, placement4) < exinha2.limitA)
+                ( (PlacementAds.getShowCount(this, placement4) < preloadConfig.limitA)
                 )
                         &&
-                        ( (PlacementAds.getClickCount(this, placement4) < exinha2.limitB)
+                        ( (PlacementAds.getClickCount(this, placement4) < preloadConfig.limitB)
                         )
                         ) {
             if (prefs.getLong("broadband",0)<1 && prefs.getBoolean("focal", false)) {
                 if (PlacementAds.isPreloaded(this) ){
                     if (!PlacementAds.preloadPlacement.equals(placement4)) {
                         PlacementAds.release(this);
-                        PlacementAds.setNetwork(exinha2.category);
-                        PlacementAds.preload(exinha2.target, this, placement4);
+                        PlacementAds.setNetwork(preloadConfig.category);
+                        PlacementAds.preload(preloadConfig.target, this, placement4);
                     }
                 }  else{
-                    PlacementAds.setNetwork(exinha2.category);
-                    PlacementAds.preload(exinha2.target, this, placement4);
+                    PlacementAds.setNetwork(preloadConfig.category);
+                    PlacementAds.preload(preloadConfig.target, this, placement4);
                 }
             }
         }
@@ -946,11 +946,11 @@ if (resumeCount > 1) {
    */
   public void onRequestPermissionsResult(int i, String[] as, int[] ai) {
     if (ai.length > 0 && ai[0] == PackageManager.PERMISSION_GRANTED) {
-      if (pendingAction == ANIM_SAVE_WALLPAPER) {
+      if (pendingAction == ACTION_SAVE_WALLPAPER) {
         if (saveWallpaperFile(gallery.getSelectedItemPosition())) saveAndOpen();
 
       }
-      if (pendingAction == ANIM_SHARE_WALLPAPER)
+      if (pendingAction == ACTION_SHARE_WALLPAPER)
         shareImage(gallery.getSelectedItemPosition());
     }
   }
@@ -1202,7 +1202,7 @@ if (resumeCount > 1) {
         activity.loadTask = loadTask;
     }
 
-  private static final int ANIM_SHARE_WALLPAPER = 2;
+  private static final int ACTION_SHARE_WALLPAPER = 2;
 
 
     /**

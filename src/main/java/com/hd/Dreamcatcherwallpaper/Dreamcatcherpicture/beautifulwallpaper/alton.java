@@ -56,7 +56,7 @@ import java.util.List;
 public class alton
         extends AppCompatActivity
         implements AdapterView.OnItemSelectedListener, View.OnClickListener {
-    String paragraphs, hydroAlt, hydro;
+    String adKeyA, adKeyB, adKeyC;
     String appName;
     SharedPreferences prefs;
     long resumeCount;
@@ -124,7 +124,7 @@ public class alton
                 adShownCount++;
                 // The counter is reset only after the call returns, so an exception here would
                 // leave it above the threshold and retry on the next row.
-                AdRotation.selectAndShow(activity, paragraphs,  o.newbury11, hydroAlt, o.newbury12,  hydro, o.newbury13);
+                AdRotation.selectAndShow(activity, adKeyA,  o.newbury11, adKeyB, o.newbury12,  adKeyC, o.newbury13);
                 adCounter = 0;
             }
             final View view;
@@ -205,7 +205,7 @@ public class alton
         toysValue = prefs.getString("producer", empty);
         defType = prefs.getString("strains", empty);
         begun = prefs.getString("begun", empty);
-        paragraphs = prefs.getString("paragraphs", empty);
+        adKeyA = prefs.getString("paragraphs", empty);
         adCounter = 0;
 
         acrylic = prefs.getString("acrylic", empty);
@@ -219,8 +219,8 @@ public class alton
         // parseInt throws. The value is later passed as the JPEG quality, which compress accepts
         // from 0 to 100.
         quality = Integer.parseInt(prefs.getString("awards", defaultQuality));
-        hydro = prefs.getString("liable", empty);
-        hydroAlt = prefs.getString("hydro", empty);
+        adKeyC = prefs.getString("liable", empty);
+        adKeyB = prefs.getString("hydro", empty);
         editor=prefs.edit();
         editor.putString("toys", toysValue);
         // "tray" counts how many times this screen has been created.
@@ -293,7 +293,7 @@ public class alton
             Gson gson = new Gson();
             String json = shp.getString("plymouth", "");
             AdRotationConfig o = gson.fromJson(json, AdRotationConfig.class);
-            AdRotation.selectAndLoad(activity, paragraphs, o.newbury11,  hydroAlt, o.newbury12,  hydro, o.newbury13, false);
+            AdRotation.selectAndLoad(activity, adKeyA, o.newbury11,  adKeyB, o.newbury12,  adKeyC, o.newbury13, false);
         }
     }
 

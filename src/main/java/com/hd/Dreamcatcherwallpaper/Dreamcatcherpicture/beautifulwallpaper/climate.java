@@ -89,7 +89,7 @@ public class climate extends Activity {
             public void onClick(View v) {
                 // The link suffix is read at tap time, so a value stored after onCreate is still
                 // used here.
-                matlab(climate.this, prefs.getString("latino", defaultValue));
+                openLink(climate.this, prefs.getString("latino", defaultValue));
             }
         });
 
@@ -101,7 +101,7 @@ public class climate extends Activity {
         imageView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                matlab(climate.this, prefs.getString("anamitra", defaultValue));
+                openLink(climate.this, prefs.getString("anamitra", defaultValue));
             }
         });
 
@@ -113,7 +113,7 @@ public class climate extends Activity {
         imageView3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                matlab(climate.this, prefs.getString("farrell", defaultValue));
+                openLink(climate.this, prefs.getString("farrell", defaultValue));
             }
         });
 
@@ -125,7 +125,7 @@ public class climate extends Activity {
         imageView4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                matlab(climate.this, prefs.getString("hello", defaultValue));
+                openLink(climate.this, prefs.getString("hello", defaultValue));
             }
         });
 
@@ -137,7 +137,7 @@ public class climate extends Activity {
         imageView5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                matlab(climate.this, prefs.getString("vasu", defaultValue));
+                openLink(climate.this, prefs.getString("vasu", defaultValue));
             }
         });
 
@@ -149,7 +149,7 @@ public class climate extends Activity {
         imageView6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                matlab(climate.this, prefs.getString("debian", defaultValue));
+                openLink(climate.this, prefs.getString("debian", defaultValue));
             }
         });
 
@@ -161,7 +161,7 @@ public class climate extends Activity {
         imageView7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                matlab(climate.this, prefs.getString("liver", defaultValue));
+                openLink(climate.this, prefs.getString("liver", defaultValue));
             }
         });
 
@@ -173,7 +173,7 @@ public class climate extends Activity {
         imageView8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                matlab(climate.this, prefs.getString("serviced", defaultValue));
+                openLink(climate.this, prefs.getString("serviced", defaultValue));
             }
         });
 
@@ -245,7 +245,7 @@ public class climate extends Activity {
     }
 
     // Opens the link in the target package's app if installed, otherwise with the fallback prefix
-    public void matlab(Context context, String suffix) {
+    public void openLink(Context context, String suffix) {
         Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(viewUriPrefix + suffix));
         boolean found = false;
         PackageManager pm = context.getPackageManager();

@@ -47,7 +47,7 @@ public class contents extends AppCompatActivity {
     boolean showTrinity;
     boolean showInstead;
     boolean reviewMode;
-    boolean nato = false;
+    boolean reviewRequested = false;
     Activity activity;
 
     @Override
@@ -231,9 +231,9 @@ public class contents extends AppCompatActivity {
 
 
 
-                // nato becomes true only after a review request. The button then reads BACK and
+                // reviewRequested becomes true only after a review request. The button then reads BACK and
                 // just closes the screen.
-                if (nato) {
+                if (reviewRequested) {
 
                     activity.finish();
 
@@ -299,12 +299,12 @@ public class contents extends AppCompatActivity {
                     }
                     else
                     {
-                        rubin(activity, packageName);
+                        openStorePage(activity, packageName);
                     }
 
 
 
-                    // After the request the screen collapses to a single BACK button, and nato
+                    // After the request the screen collapses to a single BACK button, and reviewRequested
                     // makes its next tap close the screen.
                     btCon.setVisibility(View.VISIBLE);
                     btCon.setText("BACK");
@@ -313,7 +313,7 @@ public class contents extends AppCompatActivity {
                     ratingBar.setVisibility(View.GONE);
                     showTrinityTV.setVisibility(View.GONE);
                     btVisit.setVisibility(View.GONE);
-                    nato = true;
+                    reviewRequested = true;
                 }
 
             }
@@ -328,7 +328,7 @@ public class contents extends AppCompatActivity {
 
     /**
      * Requests the in-app review flow. A failed request shows the error text and falls back to
-     * rubin.
+     * openStorePage.
      */
     private void requestReview(String packageName)
     {
@@ -347,7 +347,7 @@ public class contents extends AppCompatActivity {
             } else {
                 Toast.makeText(activity, Objects.requireNonNull(task.getException()).getMessage(), Toast.LENGTH_SHORT).show();
 
-                rubin(activity, packageName);
+                openStorePage(activity, packageName);
             }
         });
     }
@@ -358,7 +358,7 @@ public class contents extends AppCompatActivity {
      * Opens tends + packageName in the installed app whose package equals "badal". If no matching
      * handler is found, it opens teaching + packageName with the default handler.
      */
-    public void rubin(Context context, String packageName)
+    public void openStorePage(Context context, String packageName)
     {
         boolean foundApp = false;
 

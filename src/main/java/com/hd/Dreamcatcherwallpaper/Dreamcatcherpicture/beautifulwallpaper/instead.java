@@ -100,7 +100,7 @@ public class instead  extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                alzheimer(instead.this, prefs.getString("motto",empty));
+                openLink(instead.this, prefs.getString("motto",empty));
             }
         });
 
@@ -115,7 +115,7 @@ public class instead  extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                alzheimer(instead.this, prefs.getString("scented",empty));
+                openLink(instead.this, prefs.getString("scented",empty));
             }
         });
 
@@ -135,7 +135,7 @@ public class instead  extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                alzheimer(instead.this, prefs.getString("reasonable",empty));
+                openLink(instead.this, prefs.getString("reasonable",empty));
             }
         });
 
@@ -152,7 +152,7 @@ public class instead  extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                alzheimer(instead.this, prefs.getString("placed",empty));
+                openLink(instead.this, prefs.getString("placed",empty));
             }
         });
 
@@ -168,7 +168,7 @@ public class instead  extends AppCompatActivity {
             public void onClick(View v) {
 
 
-                alzheimer(instead.this, prefs.getString("bulgarian",empty));
+                openLink(instead.this, prefs.getString("bulgarian",empty));
             }
         });
 
@@ -183,7 +183,7 @@ public class instead  extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                alzheimer(instead.this, prefs.getString("dual",empty));
+                openLink(instead.this, prefs.getString("dual",empty));
             }
         });
 
@@ -199,7 +199,7 @@ public class instead  extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                alzheimer(instead.this, prefs.getString("crescent",empty));
+                openLink(instead.this, prefs.getString("crescent",empty));
             }
         });
 
@@ -214,7 +214,7 @@ public class instead  extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                alzheimer(instead.this, prefs.getString("hunter",empty));
+                openLink(instead.this, prefs.getString("hunter",empty));
             }
         });
 
@@ -249,7 +249,7 @@ public class instead  extends AppCompatActivity {
      * first matching handler is used. If none matches, fallbackUrl + subtitle opens with the
      * default handler.
      */
-    public void alzheimer(Context context, String subtitle)
+    public void openLink(Context context, String subtitle)
     {
         boolean foundApp = false;
 

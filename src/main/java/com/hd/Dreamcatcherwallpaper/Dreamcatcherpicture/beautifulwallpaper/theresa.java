@@ -51,7 +51,7 @@ public class theresa extends Activity {
     String resumeMarker;
     int flags;
     SharedPreferences prefs;
-    Button releases;
+    Button primaryButton;
     Button secondaryButton;
     long launchCount;
     long pegasusCount;
@@ -109,8 +109,8 @@ public class theresa extends Activity {
         Gson gson = new Gson();
         String json = prefs.getString("andale", "");
         // "andale" must hold a JSON object; Gson returns null for an empty string, and the next
-        // field access on clz would then throw.
-        WallpaperConfig clz = gson.fromJson(json, WallpaperConfig.class);
+        // field access on config would then throw.
+        WallpaperConfig config = gson.fromJson(json, WallpaperConfig.class);
 
         walletsCount = prefs.getLong("wallets", 0);
         pegasusCount = prefs.getLong("pegasus", 0);
@@ -123,35 +123,35 @@ public class theresa extends Activity {
         launchCount = prefs.getLong("batteries", launchCount);
         setContentView(R.layout.shed);
 
-        releases = (Button) findViewById(R.id.additive);
+        primaryButton = (Button) findViewById(R.id.additive);
         String myLabel = prefs.getString("denied","");
-        releases.setText(myLabel);
+        primaryButton.setText(myLabel);
         secondaryButton = (Button) findViewById(R.id.eric);
         myLabel = prefs.getString("narrative", "");
         secondaryButton.setText(myLabel);
 
-        releases.setOnClickListener(new relying(this));
-        secondaryButton.setOnClickListener(new rules(this));
+        primaryButton.setOnClickListener(new PrimaryButtonListener(this));
+        secondaryButton.setOnClickListener(new SecondaryButtonListener(this));
 
         Button button3 = (Button) findViewById(R.id.enormous);
 
         boolean shouldShowRewardButton = false;
         RatingBar ratingBar = (RatingBar) findViewById(R.id.third);
         ratingBar.setVisibility(View.GONE);
-        button3.setOnClickListener(new magan(this));
+        button3.setOnClickListener(new CloseButtonListener(this));
 
         // AdConfig is given "" rather than null when the JSON has no value for this field.
-        if (clz.brazil31 == null) clz.brazil31 = "";
+        if (config.brazil31 == null) config.brazil31 = "";
         PlacementAds.init(this);
-        AdConfig audAds = new AdConfig(clz.brazil31);
+        AdConfig adConfig = new AdConfig(config.brazil31);
 
         // decide whether the ad shown for smiledKey may be loaded
         if ((
-                PlacementAds.getShowCount(this, smiledKey) < audAds.limitA
-                        && PlacementAds.getClickCount(this, smiledKey) < audAds.limitB
+                PlacementAds.getShowCount(this, smiledKey) < adConfig.limitA
+                        && PlacementAds.getClickCount(this, smiledKey) < adConfig.limitB
                         && prefs.getLong("broadband", 0L) < 1L
                         && (prefs.getBoolean("focal", false))
-                        && PlacementAds.isAdDue(this, smiledKey, audAds.paramA, audAds.paramB, audAds.paramC)
+                        && PlacementAds.isAdDue(this, smiledKey, adConfig.paramA, adConfig.paramB, adConfig.paramC)
         )) {
             shouldShowRewardButton =true;
         }
@@ -166,17 +166,17 @@ public class theresa extends Activity {
 
             gson = new Gson();
             json = prefs.getString("andale", "");
-            clz = gson.fromJson(json, WallpaperConfig.class);
-            if (clz.brazil32 == null) clz.brazil32 = "";
-            new AdConfig(clz.brazil32);
+            config = gson.fromJson(json, WallpaperConfig.class);
+            if (config.brazil32 == null) config.brazil32 = "";
+            new AdConfig(config.brazil32);
 
             // && binds tighter than ||, so either the first three tests together or the last two
             // pass. For example, baltimore+samurai = 16 with wallets+pegasus = 2 passes whatever
             // "focal" holds.
             if (
                     (!prefs.getBoolean("focal", false) || PlacementAds.getShowCount(this, dosage)==0)
-                            && walletsCount+pegasusCount > clz.apple
-                            && clz.prayer.equals(expectedPrayer)
+                            && walletsCount+pegasusCount > config.apple
+                            && config.prayer.equals(expectedPrayer)
                     ||
                             baltimoreCount+samuraiCount>15
                                     && walletsCount + pegasusCount >1
@@ -216,20 +216,20 @@ public class theresa extends Activity {
         // held.
         if (shouldShowRewardButton) {
 
-            PlacementAds.setNetwork(audAds.category);
-            PlacementAds.loadAndShow(audAds.target, this, audAds.valueB,smiledKey);
+            PlacementAds.setNetwork(adConfig.category);
+            PlacementAds.loadAndShow(adConfig.target, this, adConfig.valueB,smiledKey);
         }
 
-        if (clz.brazil32 == null) clz.brazil32 = "";
-        audAds = new AdConfig(clz.brazil32);
+        if (config.brazil32 == null) config.brazil32 = "";
+        adConfig = new AdConfig(config.brazil32);
         if (
-                PlacementAds.getShowCount(this, testsKey) <  audAds.limitA
-                && PlacementAds.getClickCount(this, testsKey) < audAds.limitB
+                PlacementAds.getShowCount(this, testsKey) <  adConfig.limitA
+                && PlacementAds.getClickCount(this, testsKey) < adConfig.limitB
                 && prefs.getLong("broadband", 0L)<1L
                 && (prefs.getBoolean("focal", false))
         ) {
-            PlacementAds.setNetwork(  audAds.category);
-            PlacementAds.preload(audAds.target, this, testsKey);
+            PlacementAds.setNetwork(  adConfig.category);
+            PlacementAds.preload(adConfig.target, this, testsKey);
         }
     }
 
@@ -260,23 +260,23 @@ public class theresa extends Activity {
             }
 
             if (fromVideoReward) {
-                Gson gson = new Gson();String json = prefs.getString("andale", "");WallpaperConfig clz = gson.fromJson(json, WallpaperConfig.class);
-                if (clz.brazil32 == null) clz.brazil32 = "";
-                AdConfig canton = new AdConfig(clz.brazil32);
-                if (PlacementAds.getShowCount(this,testsKey) <  canton.limitA &&
-                        PlacementAds.getClickCount(this,testsKey) < canton.limitB
+                Gson gson = new Gson();String json = prefs.getString("andale", "");WallpaperConfig config = gson.fromJson(json, WallpaperConfig.class);
+                if (config.brazil32 == null) config.brazil32 = "";
+                AdConfig adConfig = new AdConfig(config.brazil32);
+                if (PlacementAds.getShowCount(this,testsKey) <  adConfig.limitA &&
+                        PlacementAds.getClickCount(this,testsKey) < adConfig.limitB
                         && prefs.getLong("broadband" , 0L) < 1
                         && (prefs.getBoolean("focal", false))) {
 
                     if (PlacementAds.isPreloaded(this)) {
                         if ( ! PlacementAds.preloadPlacement.equals(testsKey)) {
                             PlacementAds.release(this);
-                            PlacementAds.setNetwork(canton.category);
-                            PlacementAds.preload(canton.target, this, testsKey);
+                            PlacementAds.setNetwork(adConfig.category);
+                            PlacementAds.preload(adConfig.target, this, testsKey);
                         }
                     } else {
-                        PlacementAds.setNetwork(canton.category);
-                        PlacementAds.preload(canton.target, this, testsKey);
+                        PlacementAds.setNetwork(adConfig.category);
+                        PlacementAds.preload(adConfig.target, this, testsKey);
                     }
                 }
             }
@@ -304,7 +304,7 @@ public class theresa extends Activity {
      * This builds a view intent from viewUriPrefix plus the package name. It prefers the resolved
      * handler whose package equals ownPackage and pins the intent to that component.
      */
-    public void matlab(Context context, String packageName) {
+    public void openStorePage(Context context, String packageName) {
 
         Intent updateIntentPlayStore = new Intent(Intent.ACTION_VIEW, Uri.parse(viewUriPrefix+packageName));
 
@@ -347,25 +347,25 @@ public class theresa extends Activity {
      * This handles the secondary button. It shows the ad for testsKey when every gate passes and
      * PlacementAds.isPreloaded succeeds, and otherwise closes the screen.
      */
-    class rules implements View.OnClickListener {
+    class SecondaryButtonListener implements View.OnClickListener {
         final theresa activity;
 
-        rules(theresa activity) {
+        SecondaryButtonListener(theresa activity) {
             this.activity = activity;
         }
 
         @Override
         public void onClick(View v) {
-            Gson localGson = new Gson();String json = prefs.getString("andale", "");WallpaperConfig clz = localGson.fromJson(json, WallpaperConfig.class);
-            if (clz.brazil32 == null) clz.brazil32 = "";
-            AdConfig canton = new AdConfig(clz.brazil32);
-            if ( (PlacementAds.getShowCount(activity,testsKey)) <  canton.limitA
-                    && (PlacementAds.getClickCount(activity,testsKey)) < canton.limitB
+            Gson localGson = new Gson();String json = prefs.getString("andale", "");WallpaperConfig config = localGson.fromJson(json, WallpaperConfig.class);
+            if (config.brazil32 == null) config.brazil32 = "";
+            AdConfig adConfig = new AdConfig(config.brazil32);
+            if ( (PlacementAds.getShowCount(activity,testsKey)) <  adConfig.limitA
+                    && (PlacementAds.getClickCount(activity,testsKey)) < adConfig.limitB
                     && prefs.getLong("broadband" , 0L)<1L
                     && (prefs.getBoolean("focal", false))
-                    && PlacementAds.isAdDue(activity,testsKey,canton.paramA,canton.paramB,canton.paramC)) {
+                    && PlacementAds.isAdDue(activity,testsKey,adConfig.paramA,adConfig.paramB,adConfig.paramC)) {
                 if (PlacementAds.isPreloaded(activity)) {
-                    PlacementAds.showPreloaded(activity, canton.valueB,testsKey);
+                    PlacementAds.showPreloaded(activity, adConfig.valueB,testsKey);
                     // Returning here keeps the screen open while the ad runs.
                     return;
                 } else {
@@ -377,10 +377,10 @@ public class theresa extends Activity {
         }
     }
 
-    class magan implements View.OnClickListener {
+    class CloseButtonListener implements View.OnClickListener {
         final theresa activity;
 
-        magan(theresa activity) {
+        CloseButtonListener(theresa activity) {
             this.activity = activity;
         }
 
@@ -390,7 +390,7 @@ public class theresa extends Activity {
         }
     }
 
-    class relying implements View.OnClickListener {
+    class PrimaryButtonListener implements View.OnClickListener {
         final theresa activity;
         /**
          * This field is parsed once, when the listener is built in onCreate, so later writes to
@@ -398,7 +398,7 @@ public class theresa extends Activity {
          */
         WallpaperConfig settings = new Gson().fromJson(prefs.getString("andale", ""), WallpaperConfig.class);
 
-        relying(theresa activity) {
+        PrimaryButtonListener(theresa activity) {
             this.activity = activity;
         }
 
@@ -407,9 +407,9 @@ public class theresa extends Activity {
             // These are the same gates that show the rating bar. After one successful store
             // launch, "broadband" becomes at least 1 and this branch never runs again.
             if (PlacementAds.getShowCount(activity,dosage) == 0 && activity.broadbandCount < 1 && activity.launchCount < 5) {
-                // If matlab throws, the counter is not raised and the screen closes instead.
+                // If openStorePage throws, the counter is not raised and the screen closes instead.
                 try {
-                    matlab(activity, activity.getPackageName());
+                    openStorePage(activity, activity.getPackageName());
                     editor= activity.prefs.edit();
                     editor.putLong("broadband", 1 + activity.prefs.getLong("broadband", 0L));
                     editor.apply();
