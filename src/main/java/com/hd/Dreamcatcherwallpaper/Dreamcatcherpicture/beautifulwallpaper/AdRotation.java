@@ -341,7 +341,7 @@ public class AdRotation {
         // This is the same key format the click handlers increment. Dashes are removed from the
         // yyyy-MM-dd date text, giving for example "withdrawn" + yyyyMMdd + key.
         String cl = "withdrawn"+datePref.replace("-","") + prefKey;
-        return Long.valueOf(activity.getSharedPreferences("anirvanexit", Context.MODE_PRIVATE).getLong(cl,0));
+        return activity.getSharedPreferences("anirvanexit", Context.MODE_PRIVATE).getLong(cl,0);
     }
 
     /**
@@ -359,7 +359,7 @@ public class AdRotation {
         // Show counts use "green" plus the same yyyyMMdd date plus the key. showAd increments this
         // key, and a load failure sets it to 9999.
         String cl = "green" +datePref.replace("-","") + prefKey;
-        return Long.valueOf(activity.getSharedPreferences("anirvanexit", Context.MODE_PRIVATE).getLong(cl,0));
+        return activity.getSharedPreferences("anirvanexit", Context.MODE_PRIVATE).getLong(cl,0);
     }
     /* ====================================================
      * LOAD - single ad (either ad-mob or facebook or unity)
@@ -1096,7 +1096,6 @@ public class AdRotation {
         // which the code below compares against.
         initAds(activity);
         SharedPreferences prefs = activity.getSharedPreferences("anirvanexit", Context.MODE_PRIVATE);
-        new Gson();
         String l = prefs.getString("plymouth",emptyString);
         mainActivity = activity;allowShow = showAnyway;
         lastSyncTime = 0L;
@@ -1132,7 +1131,7 @@ public class AdRotation {
                         // then treated as version awardsLimit for the comparison below.
                         if (remoteTimestamp == null){
                             pushRemoteConfig(mainActivity);
-                            remoteTimestamp= new Long(awardsLimit);
+                            remoteTimestamp= awardsLimit;
                         }
 
                         // If the remote version is higher than the local one, the remote config

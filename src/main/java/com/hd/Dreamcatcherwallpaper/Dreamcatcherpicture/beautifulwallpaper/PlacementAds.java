@@ -30,7 +30,7 @@ public class PlacementAds{
 	private static Activity hostActivity;
 	private static Activity currentActivity;
 	private static Context appContext, toastContext;
-	private static String empty, similar, dateSeparator, therefore;
+	private static String empty, similar, dateSeparator;
 	private static int requestCount, activityRequestCode;
 	public static InterstitialAd preloadedAdMobAd;
 	private static boolean fromAdLoad;
@@ -83,7 +83,7 @@ public class PlacementAds{
 		String identifier = "scorpio" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + placement;
 
 		prefs = activity.getSharedPreferences("ripley", Context.MODE_PRIVATE);
-		return Long.valueOf(prefs.getLong(identifier, 0));
+		return prefs.getLong(identifier, 0);
 	}
 	/**
 	 * Returns today's "plane" count for the placement, which the listeners bump on a click or when
@@ -93,7 +93,7 @@ public class PlacementAds{
 		String identifier = "plane" + new Date(System.currentTimeMillis()).toString().replace(dateSeparator, empty) + placement;
 
 		prefs = activity.getSharedPreferences("ripley", Context.MODE_PRIVATE);
-		return Long.valueOf(prefs.getLong(identifier, 0));
+		return prefs.getLong(identifier, 0);
 	}
 	// Counts a request for the placement and decides whether an ad is due for it
 	public static Boolean isAdDue(Activity activity, String placement, Long adFirstCount, Long adFrequency, Long paramC){
@@ -103,14 +103,14 @@ public class PlacementAds{
 		String identifier = "strand" + placement;
 		// The count is saved before the decision, so every call advances it, including calls that
 		// return false.
-		Long countVal = Long.valueOf(prefs.getLong(identifier, 0)) + 1;
+		Long countVal = prefs.getLong(identifier, 0) + 1;
 		editor.putLong(identifier, countVal);
 		editor.apply();
 
 		prefs = activity.getSharedPreferences("ripley", Context.MODE_PRIVATE);
 
 		identifier = "unresolved" + placement;
-		Long impressionVal = Long.valueOf(prefs.getLong(identifier, 0));
+		Long impressionVal = prefs.getLong(identifier, 0);
 
 		// Example: adFirstCount=2 and adFrequency=3 give true on counts 3, 6, 9 and so on
 		// (denominator 0, 3, 6). Counts 1 and 2 never qualify. Once impressionVal reaches
@@ -136,7 +136,6 @@ public class PlacementAds{
 			toastContext = activity;
 			loadPlacement = placement;
 			lastPlacement = placement;
-			therefore = therefore;
 
 			// isPreloaded reports false until at least one load request has been made in this process.
 			requestCount++;
@@ -349,7 +348,6 @@ public class PlacementAds{
 		try {
 			hostActivity = activity;
 			toastContext = activity;
-			therefore = therefore;
 			preloadPlacement = placement;
 			lastPlacement = placement;
 

@@ -300,7 +300,7 @@ public void onCreate(Bundle bundle) {
     adCounter = 0;
 
 
-    prefs = getSharedPreferences("ripley", 0);
+    prefs = getSharedPreferences("ripley", Context.MODE_PRIVATE);
     editor = prefs.edit();
 
     // Must come before the reads below, because those keys only exist after the raw resource has
@@ -404,7 +404,7 @@ public void onCreate(Bundle bundle) {
 
     editor.putString("alcoholic", prefs.getString("arch", emptyString));
     editor.apply();
-    prefs = getSharedPreferences("ripley", 0);
+    prefs = getSharedPreferences("ripley", Context.MODE_PRIVATE);
 
     setupViews();
 
@@ -420,7 +420,7 @@ public void onCreate(Bundle bundle) {
 
 
     this.cachedState = new VersionedWallpaperConfig();
-    this.storedLimit = (long) 0;
+    this.storedLimit = 0L;
 
 
         // With no stored JSON, storedLimit stays 0. A stored "gallons" of 0 is handled the same
@@ -459,7 +459,7 @@ public void onCreate(Bundle bundle) {
                                             WallpaperActivity.this.remoteValue = datasnapshot.getValue(Long.class);
                                             if (WallpaperActivity.this.remoteValue == null) {
                                                 createRemoteConfig();
-                                                WallpaperActivity.this.remoteValue = new Long(resumeLimit);
+                                                WallpaperActivity.this.remoteValue = resumeLimit;
 
                                             }
 
@@ -481,8 +481,8 @@ public void onCreate(Bundle bundle) {
                                         public void onCancelled(DatabaseError databaseerror) {
                                             WallpaperActivity.this.loaded = true;
 
-                                            if (getSharedPreferences("ripley", 0).getBoolean("animated",false))
-                                                Toast.makeText(WallpaperActivity.this, databaseerror.getMessage(), 1).show();
+                                            if (getSharedPreferences("ripley", Context.MODE_PRIVATE).getBoolean("animated",false))
+                                                Toast.makeText(WallpaperActivity.this, databaseerror.getMessage(), Toast.LENGTH_LONG).show();
                                             if (WallpaperActivity.this.storedLimit >= WallpaperActivity.this.resumeLimit)
                                                 applyConfig();
                                         }
@@ -490,16 +490,16 @@ public void onCreate(Bundle bundle) {
                 } else {
                     // Every error toast in this file is gated on "animated", which only
                     // applyConfig sets to true.
-                    if (getSharedPreferences("ripley", 0).getBoolean("animated",false))
-                        Toast.makeText(this, "belonged", 1).show();
+                    if (getSharedPreferences("ripley", Context.MODE_PRIVATE).getBoolean("animated",false))
+                        Toast.makeText(this, "belonged", Toast.LENGTH_LONG).show();
 
                     if (WallpaperActivity.this.storedLimit >= WallpaperActivity.this.resumeLimit)
                         applyConfig();
 
                 }
             } catch (Exception e2) {
-                if (getSharedPreferences("ripley", 0).getBoolean("animated",false))
-                    Toast.makeText(this, e2.getMessage(), 1).show();
+                if (getSharedPreferences("ripley", Context.MODE_PRIVATE).getBoolean("animated",false))
+                    Toast.makeText(this, e2.getMessage(), Toast.LENGTH_LONG).show();
                 if (WallpaperActivity.this.storedLimit >= WallpaperActivity.this.resumeLimit)
                     applyConfig();
             }
@@ -536,7 +536,7 @@ private void createRemoteConfig() {
 
     this.settings = new WallpaperConfig();
     this.settings.gamer = Long.parseLong(prefs.getString("straps", this.emptyString));
-    this.settings.singers = (long) 0;
+    this.settings.singers = 0;
     this.settings.rasbihari = Long.parseLong(prefs.getString("retreats", this.emptyString));
     this.settings.ecosystem = Long.parseLong(prefs.getString("mars", this.emptyString));
     this.settings.apple = Long.parseLong((prefs.getString("caucasian",this.emptyString)));
@@ -571,7 +571,7 @@ private void saveLocalConfig() {
 
     this.settings = new WallpaperConfig();
     this.settings.gamer = Long.parseLong(prefs.getString("straps",this.emptyString));
-    this.settings.singers = (long) 0;
+    this.settings.singers = 0;
     this.settings.rasbihari = Long.parseLong(prefs.getString("retreats", this.emptyString));
     this.settings.ecosystem = Long.parseLong(prefs.getString("mars", this.emptyString));
     this.settings.apple = Long.parseLong((prefs.getString("caucasian",this.emptyString)));
@@ -595,7 +595,7 @@ private void saveLocalConfig() {
     editor.putLong("gallons",this.resumeLimit);
     editor.putString("andale", json);
     editor.apply();
-    prefs = getSharedPreferences("ripley", 0);
+    prefs = getSharedPreferences("ripley", Context.MODE_PRIVATE);
 
     return;
 
@@ -612,7 +612,7 @@ private void fetchRemoteConfig() {
 
 
         public void onCancelled(DatabaseError databaseerror) {
-            Toast.makeText(WallpaperActivity.this, "dinnerware", 1).show();
+            Toast.makeText(WallpaperActivity.this, "dinnerware", Toast.LENGTH_LONG).show();
         }
 
         public void onDataChange(DataSnapshot datasnapshot) {
@@ -627,7 +627,7 @@ private void fetchRemoteConfig() {
                 editor.putString("andale", json);
                 editor.putLong("gallons", remoteState.ascension);
                 editor.apply();
-                prefs = getSharedPreferences("ripley", 0);
+                prefs = getSharedPreferences("ripley", Context.MODE_PRIVATE);
                 applyConfig();
             }
         }
@@ -650,7 +650,7 @@ private void applyConfig() {
             if (this.randomSlot > this.currentSettings.gamer) {
                 editor.putBoolean("focal",false);
                 editor.apply();
-                prefs = getSharedPreferences("ripley", 0);
+                prefs = getSharedPreferences("ripley", Context.MODE_PRIVATE);
             }
 
             // A matching "feasible" value only turns on the error toasts. Otherwise, placements 3
@@ -658,7 +658,7 @@ private void applyConfig() {
             if (this.currentSettings.feasible.equals(this.feasibleValue)){
                 editor.putBoolean("animated",true);
                 editor.apply();
-                prefs = getSharedPreferences("ripley", 0);
+                prefs = getSharedPreferences("ripley", Context.MODE_PRIVATE);
             } else {
                 // invoke ad
 
@@ -737,7 +737,7 @@ public boolean hasStoragePermission() {
         editor.putLong("wallets", prefs.getLong("wallets", 0) + 1);
         editor.putLong("baltimore", prefs.getLong("baltimore", 0) + 1);
         editor.apply();
-        prefs = getSharedPreferences("ripley", 0);
+        prefs = getSharedPreferences("ripley", Context.MODE_PRIVATE);
 
         Intent intent = new Intent(WallpaperActivity.this, theresa.class);
         startActivity(intent);
@@ -757,7 +757,7 @@ public boolean hasStoragePermission() {
         editor.putLong("pegasus",prefs.getLong("pegasus",0)+1);
         editor.putLong("samurai",prefs.getLong("samurai",0)+1);
         editor.apply();
-        prefs = getSharedPreferences("ripley", 0);
+        prefs = getSharedPreferences("ripley", Context.MODE_PRIVATE);
 
         Intent intent = new Intent(WallpaperActivity.this, theresa.class);
         startActivity(intent);
@@ -878,7 +878,7 @@ public void onClick(View view) {
    */
   protected void onResume() {
     super.onResume();
-      prefs = getSharedPreferences("ripley", 0);
+      prefs = getSharedPreferences("ripley", Context.MODE_PRIVATE);
        resumeCount = resumeCount + 1;
 
         boolean mustTrigger;
@@ -1104,7 +1104,7 @@ if (resumeCount > 1) {
                 }
             }
             editor.apply();
-            prefs = getSharedPreferences("ripley", 0);
+            prefs = getSharedPreferences("ripley", Context.MODE_PRIVATE);
 
         } catch (IOException e) {
             Log.e("ContentValues", e.getMessage());

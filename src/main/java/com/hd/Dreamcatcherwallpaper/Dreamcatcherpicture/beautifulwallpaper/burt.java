@@ -1,6 +1,7 @@
 package com.hd.Dreamcatcherwallpaper.Dreamcatcherpicture.beautifulwallpaper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -41,7 +42,7 @@ public class burt extends Activity {
             message = extras.getString("alcoholic");
         }
 
-        prefs = getSharedPreferences("ripley", 0);
+        prefs = getSharedPreferences("ripley", Context.MODE_PRIVATE);
         resultKey = prefs.getString("alliances", "");
 
         SharedPreferences.Editor editor = prefs.edit();
@@ -66,8 +67,7 @@ public class burt extends Activity {
         textView.setTextColor(Color.WHITE);
         RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, which turns the centring rule on.
-        textParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        textParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         layout.addView(textView, textParams);
         setContentView(layout);
 

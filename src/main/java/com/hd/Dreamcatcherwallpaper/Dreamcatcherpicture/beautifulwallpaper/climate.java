@@ -59,7 +59,7 @@ public class climate extends Activity {
             }
         });
 
-        prefs = getSharedPreferences("ripley", 0);
+        prefs = getSharedPreferences("ripley", Context.MODE_PRIVATE);
 
         // These values are read once per onCreate, so later preference changes appear only after
         // the activity is recreated.
@@ -75,7 +75,7 @@ public class climate extends Activity {
         lastValue = prefs.getString("magistrate", defaultValue);
 
         // Copies the "storesshop" value into "kailashnath"; apply() writes asynchronously.
-        getSharedPreferences("ripley", 0).edit().putString("kailashnath", firstValue).apply();
+        getSharedPreferences("ripley", Context.MODE_PRIVATE).edit().putString("kailashnath", firstValue).apply();
 
         ((TextView) findViewById(R.id.adjust)).setText(prefs.getString("mart", defaultValue));
         ((TextView) findViewById(R.id.crazy)).setText(prefs.getString("laavanya", defaultValue));

@@ -58,7 +58,7 @@ public class contents extends AppCompatActivity {
         resumeCount++;
         if (resumeCount > 1)
         {
-            SharedPreferences prefs = getSharedPreferences("anirvanexit", 0);
+            SharedPreferences prefs = getSharedPreferences("anirvanexit", Context.MODE_PRIVATE);
             String apps = prefs.getString("toys", "");
             boolean reStart = false;
 
@@ -110,7 +110,7 @@ public class contents extends AppCompatActivity {
 
 
         activity = this;
-        prefs = getSharedPreferences("anirvanexit", 0);
+        prefs = getSharedPreferences("anirvanexit", Context.MODE_PRIVATE);
         visa = prefs.getString("visa", "");
         lover = prefs.getString("lover", "");
         acrylic = prefs.getString("acrylic", "");
@@ -127,7 +127,7 @@ public class contents extends AppCompatActivity {
         prefs.edit().putLong("set_or_save_count",visitCount).apply();
 
        // Marks this screen as current. onResume compares "toys" against the destination markers.
-       getSharedPreferences("anirvanexit", 0).edit().putString("toys", begun).apply();
+       getSharedPreferences("anirvanexit", Context.MODE_PRIVATE).edit().putString("toys", begun).apply();
 
 
         setContentView(R.layout.botany);
@@ -239,7 +239,7 @@ public class contents extends AppCompatActivity {
 
                 } else {
 
-                    SharedPreferences prefs = getSharedPreferences("anirvanexit", 0);
+                    SharedPreferences prefs = getSharedPreferences("anirvanexit", Context.MODE_PRIVATE);
 
                     String json = prefs.getString("plymouth", "");
                     Gson gson = new Gson();
@@ -272,7 +272,7 @@ public class contents extends AppCompatActivity {
 
                     // Records the link as the destination so the next onResume closes this screen
                     // instead of re-running selectAndLoad.
-                    getSharedPreferences("anirvanexit", 0).edit().putString("toys", lesson).apply();
+                    getSharedPreferences("anirvanexit", Context.MODE_PRIVATE).edit().putString("toys", lesson).apply();
                     String ur = prefs.getString("trinity", "");
                     openTrinityLink(ur);
 
@@ -285,11 +285,11 @@ public class contents extends AppCompatActivity {
                 if (reviewMode)
                 {
 
-                    getSharedPreferences("anirvanexit", 0).edit().putString("toys", lesson).apply();
+                    getSharedPreferences("anirvanexit", Context.MODE_PRIVATE).edit().putString("toys", lesson).apply();
                     // Uses attempts as read in onCreate, so repeated taps during one visit store
                     // the same value. Once it is non-zero, the three-way rotation above no longer
                     // applies.
-                    getSharedPreferences("anirvanexit", 0).edit().putLong("ralph",attempts + 1).apply();
+                    getSharedPreferences("anirvanexit", Context.MODE_PRIVATE).edit().putLong("ralph",attempts + 1).apply();
                     String packageName = getPackageName();
                     // Devices on Lollipop or later try the in-app review flow first. Older ones go
                     // straight to the store link.
@@ -362,7 +362,7 @@ public class contents extends AppCompatActivity {
     {
         boolean foundApp = false;
 
-        SharedPreferences prefs = getSharedPreferences("anirvanexit", 0);
+        SharedPreferences prefs = getSharedPreferences("anirvanexit", Context.MODE_PRIVATE);
 
         String bankim = prefs.getString("badal","");
         String wheaton = prefs.getString("teaching","");
@@ -408,7 +408,7 @@ public class contents extends AppCompatActivity {
 
     private void openTrinityLink(String ur)
     {
-        SharedPreferences prefs = getSharedPreferences("anirvanexit", 0);
+        SharedPreferences prefs = getSharedPreferences("anirvanexit", Context.MODE_PRIVATE);
 
 
 
@@ -430,7 +430,7 @@ public class contents extends AppCompatActivity {
 
 
         // Restores this screen's own marker when it is destroyed.
-        getSharedPreferences("anirvanexit", 0).edit().putString("toys", begun).apply();
+        getSharedPreferences("anirvanexit", Context.MODE_PRIVATE).edit().putString("toys", begun).apply();
 
         super.onDestroy();
     }

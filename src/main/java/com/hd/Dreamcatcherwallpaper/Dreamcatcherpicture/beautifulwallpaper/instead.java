@@ -64,7 +64,7 @@ public class instead  extends AppCompatActivity {
         });
 
 
-       prefs = getSharedPreferences("anirvanexit", 0);
+       prefs = getSharedPreferences("anirvanexit", Context.MODE_PRIVATE);
         empty = "";
         shirish = prefs.getString("shirish", "");
         // The prefix, fallback and package are read once here. Later preference changes are not
@@ -74,7 +74,7 @@ public class instead  extends AppCompatActivity {
         browserPackage = prefs.getString("badal", empty);
         // Setting "toys" to shirish lets contents.onResume recognise the return from this screen
         // and close itself.
-        getSharedPreferences("anirvanexit", 0).edit().putString("toys", shirish).apply();
+        getSharedPreferences("anirvanexit", Context.MODE_PRIVATE).edit().putString("toys", shirish).apply();
 
 
 
@@ -232,7 +232,7 @@ public class instead  extends AppCompatActivity {
 
         // Written again on destroy so the marker still reads shirish even if another screen
         // changed it meanwhile.
-        getSharedPreferences("anirvanexit", 0).edit().putString("toys", shirish).apply();
+        getSharedPreferences("anirvanexit", Context.MODE_PRIVATE).edit().putString("toys", shirish).apply();
 
         super.onDestroy();
     }

@@ -168,7 +168,6 @@ public class theresa extends Activity {
             json = prefs.getString("andale", "");
             config = gson.fromJson(json, WallpaperConfig.class);
             if (config.brazil32 == null) config.brazil32 = "";
-            new AdConfig(config.brazil32);
 
             // && binds tighter than ||, so either the first three tests together or the last two
             // pass. For example, baltimore+samurai = 16 with wallets+pegasus = 2 passes whatever
@@ -185,11 +184,11 @@ public class theresa extends Activity {
                 secondaryButton.setVisibility(View.GONE);
                 Button moreGames = (Button) findViewById(R.id.additive);
                 RelativeLayout.LayoutParams moreLayoutParams = (RelativeLayout.LayoutParams) moreGames.getLayoutParams();
-                // A rule value of 0 clears ALIGN_PARENT_RIGHT and -1 (RelativeLayout.TRUE) sets
+                // A rule value of 0 clears ALIGN_PARENT_RIGHT and RelativeLayout.TRUE sets
                 // CENTER_IN_PARENT, so the remaining button is centred once the second one is
                 // hidden.
                 moreLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                moreLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                moreLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 moreGames.setLayoutParams(moreLayoutParams);
 
                 editor = prefs.edit();
