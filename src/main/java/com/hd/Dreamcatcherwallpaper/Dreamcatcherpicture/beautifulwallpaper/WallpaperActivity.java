@@ -1216,7 +1216,7 @@ if (resumeCount > 1) {
         loadResourceIds();
 
         setContentView(R.layout.chandran);
-        gallery = (Gallery) findViewById(R.id.luis);
+        gallery = findViewById(R.id.luis);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         gallery.setCallbackDuringFling(false);
@@ -1228,7 +1228,7 @@ if (resumeCount > 1) {
 
 
 
-        wallpaperView = (ImageView) findViewById(R.id.motoring);
+        wallpaperView = findViewById(R.id.motoring);
     return;
   }
 

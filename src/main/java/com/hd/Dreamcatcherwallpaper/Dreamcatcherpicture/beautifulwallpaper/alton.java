@@ -235,7 +235,7 @@ public class alton
         String packageName = getApplication().getPackageName();
 
         setContentView(R.layout.jagadip);
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
@@ -243,7 +243,7 @@ public class alton
         // Load the resource ids for the thumbnails and the full-size wallpapers
         loadResourceIds(r, packageName, R.array.charging, R.array.dioxide);
 
-        Gallery g = (Gallery) findViewById(R.id.utmost);
+        Gallery g = findViewById(R.id.utmost);
         g.setAdapter(new ImageAdapter(this));
         g.setOnItemSelectedListener(this);
         g.setCallbackDuringFling(false);
@@ -252,7 +252,7 @@ public class alton
         findViewById(R.id.hosts).setOnClickListener(this);
 
         gallery = g;
-        previewView = ((ImageView) findViewById(R.id.cavaliers));
+        previewView = findViewById(R.id.cavaliers);
     }
 
     /**

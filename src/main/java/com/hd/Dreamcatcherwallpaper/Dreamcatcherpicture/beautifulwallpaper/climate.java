@@ -27,7 +27,7 @@ import com.google.gson.Gson;
  */
 public class climate extends Activity {
 
-    String openingKey;
+    String placement7;
     SharedPreferences prefs;
     String lastValue;
     String firstValue;
@@ -65,7 +65,7 @@ public class climate extends Activity {
         // the activity is recreated.
         defaultValue = "";
         firstValue = prefs.getString("storesshop", defaultValue);
-        openingKey = prefs.getString("palanisami", defaultValue);
+        placement7 = prefs.getString("palanisami", defaultValue);
         viewUriPrefix = prefs.getString("ajay", defaultValue);
         shareText = prefs.getString("squadron", defaultValue);
         plotValue = prefs.getString("plot", defaultValue);
@@ -195,14 +195,14 @@ public class climate extends Activity {
         // All five checks must hold. They short-circuit, so isAdDue runs only when the earlier
         // ones pass. "broadband" must be below 1, and "focal" defaults to false, so nothing runs
         // until it is stored as true.
-        if (PlacementAds.getShowCount(this, openingKey) < ruleConfig.limitA
-                && PlacementAds.getClickCount(this, openingKey) < ruleConfig.limitB
+        if (PlacementAds.getShowCount(this, placement7) < ruleConfig.limitA
+                && PlacementAds.getClickCount(this, placement7) < ruleConfig.limitB
                 && prefs.getLong("broadband", 0) < 1
                 && prefs.getBoolean("focal", false)
-                && PlacementAds.isAdDue(this, openingKey, ruleConfig.paramA, ruleConfig.paramB, ruleConfig.paramC)) {
+                && PlacementAds.isAdDue(this, placement7, ruleConfig.paramA, ruleConfig.paramB, ruleConfig.paramC)) {
             // setNetwork runs before loadAndShow.
             PlacementAds.setNetwork(ruleConfig.category);
-            PlacementAds.loadAndShow(ruleConfig.target, this, ruleConfig.valueB, openingKey);
+            PlacementAds.loadAndShow(ruleConfig.target, this, ruleConfig.valueB, placement7);
         }
     }
 

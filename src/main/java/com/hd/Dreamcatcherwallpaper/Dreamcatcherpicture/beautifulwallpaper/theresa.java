@@ -26,23 +26,23 @@ public class theresa extends Activity {
 
     private InterstitialAd interstitial;
     String birdingKey;
-    String smiledKey;
+    String placement5;
     String mindedKey;
     String emptyString;
     String dosage;
     String robotsKey;
     String ownPackage;
-    String jelsoftKey;
+    String operateKey;
     String viewUriPrefix;
     String reactive;
     String chung;
     String fallbackRank;
-    String vardhanaKey;
+    String visitedKey;
     String spyingKey;
     String webFallbackPrefix;
     String hudsonKey;
     String expectedPrayer;
-    String testsKey;
+    String placement6;
     String refundable;
     String sanctionKey;
     String shrekKey;
@@ -74,10 +74,10 @@ public class theresa extends Activity {
         exportData = new WallpaperConfig();
         prefs = getSharedPreferences("ripley", Context.MODE_PRIVATE);
         resumeMarker = prefs.getString("walnut" , "");
-        smiledKey = prefs.getString("janya" , "");
-        testsKey = prefs.getString("jeemutbahan" , "");
-        vardhanaKey = prefs.getString("peugeot" , "");
-        jelsoftKey = prefs.getString("operate" , "");
+        placement5 = prefs.getString("janya" , "");
+        placement6 = prefs.getString("jeemutbahan" , "");
+        visitedKey = prefs.getString("peugeot" , "");
+        operateKey = prefs.getString("operate" , "");
         seekKey = prefs.getString("william" , "");
         dosage = prefs.getString("sodium" , "");
         mindedKey = prefs.getString("vaijnath" , "");
@@ -123,20 +123,20 @@ public class theresa extends Activity {
         launchCount = prefs.getLong("batteries", launchCount);
         setContentView(R.layout.shed);
 
-        primaryButton = (Button) findViewById(R.id.additive);
+        primaryButton = findViewById(R.id.additive);
         String myLabel = prefs.getString("denied","");
         primaryButton.setText(myLabel);
-        secondaryButton = (Button) findViewById(R.id.eric);
+        secondaryButton = findViewById(R.id.eric);
         myLabel = prefs.getString("narrative", "");
         secondaryButton.setText(myLabel);
 
         primaryButton.setOnClickListener(new PrimaryButtonListener(this));
         secondaryButton.setOnClickListener(new SecondaryButtonListener(this));
 
-        Button button3 = (Button) findViewById(R.id.enormous);
+        Button button3 = findViewById(R.id.enormous);
 
         boolean shouldShowRewardButton = false;
-        RatingBar ratingBar = (RatingBar) findViewById(R.id.third);
+        RatingBar ratingBar = findViewById(R.id.third);
         ratingBar.setVisibility(View.GONE);
         button3.setOnClickListener(new CloseButtonListener(this));
 
@@ -145,13 +145,13 @@ public class theresa extends Activity {
         PlacementAds.init(this);
         AdConfig adConfig = new AdConfig(config.brazil31);
 
-        // decide whether the ad shown for smiledKey may be loaded
+        // decide whether the ad shown for placement5 may be loaded
         if ((
-                PlacementAds.getShowCount(this, smiledKey) < adConfig.limitA
-                        && PlacementAds.getClickCount(this, smiledKey) < adConfig.limitB
+                PlacementAds.getShowCount(this, placement5) < adConfig.limitA
+                        && PlacementAds.getClickCount(this, placement5) < adConfig.limitB
                         && prefs.getLong("broadband", 0L) < 1L
                         && (prefs.getBoolean("focal", false))
-                        && PlacementAds.isAdDue(this, smiledKey, adConfig.paramA, adConfig.paramB, adConfig.paramC)
+                        && PlacementAds.isAdDue(this, placement5, adConfig.paramA, adConfig.paramB, adConfig.paramC)
         )) {
             shouldShowRewardButton =true;
         }
@@ -159,7 +159,7 @@ public class theresa extends Activity {
         // The rating prompt is offered only before the first store launch, only while no reward ad
         // is queued, and for at most five counted launches.
         if (PlacementAds.getShowCount(this,dosage) == 0 && !shouldShowRewardButton && broadbandCount < 1 && launchCount < 5) {
-            TextView label = (TextView) findViewById(R.id.classes);
+            TextView label = findViewById(R.id.classes);
             String txt = prefs.getString("wards", "");
             label.setText(txt);
             ratingBar.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class theresa extends Activity {
                     )
             {
                 secondaryButton.setVisibility(View.GONE);
-                Button moreGames = (Button) findViewById(R.id.additive);
+                Button moreGames = findViewById(R.id.additive);
                 RelativeLayout.LayoutParams moreLayoutParams = (RelativeLayout.LayoutParams) moreGames.getLayoutParams();
                 // A rule value of 0 clears ALIGN_PARENT_RIGHT and RelativeLayout.TRUE sets
                 // CENTER_IN_PARENT, so the remaining button is centred once the second one is
@@ -200,14 +200,14 @@ public class theresa extends Activity {
                 launchCount += 1;
             }
         } else {
-            TextView label = (TextView) findViewById(R.id.classes);
+            TextView label = findViewById(R.id.classes);
             String txt = prefs.getString("gains", "");
             label.setText(txt);
         }
-        TextView label1 = (TextView) findViewById(R.id.flood);
+        TextView label1 = findViewById(R.id.flood);
         String txt1 = prefs.getString("pioneering", "");
         label1.setText(txt1);
-        TextView label2 = (TextView) findViewById(R.id.chapters);
+        TextView label2 = findViewById(R.id.chapters);
         String txt2 = prefs.getString("julio", "");
         label2.setText(txt2);
 
@@ -216,19 +216,19 @@ public class theresa extends Activity {
         if (shouldShowRewardButton) {
 
             PlacementAds.setNetwork(adConfig.category);
-            PlacementAds.loadAndShow(adConfig.target, this, adConfig.valueB,smiledKey);
+            PlacementAds.loadAndShow(adConfig.target, this, adConfig.valueB,placement5);
         }
 
         if (config.brazil32 == null) config.brazil32 = "";
         adConfig = new AdConfig(config.brazil32);
         if (
-                PlacementAds.getShowCount(this, testsKey) <  adConfig.limitA
-                && PlacementAds.getClickCount(this, testsKey) < adConfig.limitB
+                PlacementAds.getShowCount(this, placement6) <  adConfig.limitA
+                && PlacementAds.getClickCount(this, placement6) < adConfig.limitB
                 && prefs.getLong("broadband", 0L)<1L
                 && (prefs.getBoolean("focal", false))
         ) {
             PlacementAds.setNetwork(  adConfig.category);
-            PlacementAds.preload(adConfig.target, this, testsKey);
+            PlacementAds.preload(adConfig.target, this, placement6);
         }
     }
 
@@ -250,10 +250,10 @@ public class theresa extends Activity {
 
             if (resumeCount >1) {
                 // the stored marker tells which screen the user is returning from
-                if (!getSharedPreferences("ripley", Context.MODE_PRIVATE).getString("kailashnath", "").equals(vardhanaKey)) {
-                    if (getSharedPreferences("ripley", Context.MODE_PRIVATE).getString("kailashnath", "").equals(jelsoftKey)) {
-                        if (PlacementAds.shownPlacement.equals(smiledKey)) fromVideoReward = true;
-                        else if (PlacementAds.shownPlacement.equals(testsKey)) fromVideoReward = false;
+                if (!getSharedPreferences("ripley", Context.MODE_PRIVATE).getString("kailashnath", "").equals(visitedKey)) {
+                    if (getSharedPreferences("ripley", Context.MODE_PRIVATE).getString("kailashnath", "").equals(operateKey)) {
+                        if (PlacementAds.shownPlacement.equals(placement5)) fromVideoReward = true;
+                        else if (PlacementAds.shownPlacement.equals(placement6)) fromVideoReward = false;
                     } else if (getSharedPreferences("ripley", Context.MODE_PRIVATE).getString("kailashnath", "").equals(resumeMarker)) fromVideoReward = true;
                 } else fromVideoReward = true;
             }
@@ -262,20 +262,20 @@ public class theresa extends Activity {
                 Gson gson = new Gson();String json = prefs.getString("andale", "");WallpaperConfig config = gson.fromJson(json, WallpaperConfig.class);
                 if (config.brazil32 == null) config.brazil32 = "";
                 AdConfig adConfig = new AdConfig(config.brazil32);
-                if (PlacementAds.getShowCount(this,testsKey) <  adConfig.limitA &&
-                        PlacementAds.getClickCount(this,testsKey) < adConfig.limitB
+                if (PlacementAds.getShowCount(this,placement6) <  adConfig.limitA &&
+                        PlacementAds.getClickCount(this,placement6) < adConfig.limitB
                         && prefs.getLong("broadband" , 0L) < 1
                         && (prefs.getBoolean("focal", false))) {
 
                     if (PlacementAds.isPreloaded(this)) {
-                        if ( ! PlacementAds.preloadPlacement.equals(testsKey)) {
+                        if ( ! PlacementAds.preloadPlacement.equals(placement6)) {
                             PlacementAds.release(this);
                             PlacementAds.setNetwork(adConfig.category);
-                            PlacementAds.preload(adConfig.target, this, testsKey);
+                            PlacementAds.preload(adConfig.target, this, placement6);
                         }
                     } else {
                         PlacementAds.setNetwork(adConfig.category);
-                        PlacementAds.preload(adConfig.target, this, testsKey);
+                        PlacementAds.preload(adConfig.target, this, placement6);
                     }
                 }
             }
@@ -343,7 +343,7 @@ public class theresa extends Activity {
 
 
     /**
-     * This handles the secondary button. It shows the ad for testsKey when every gate passes and
+     * This handles the secondary button. It shows the ad for placement6 when every gate passes and
      * PlacementAds.isPreloaded succeeds, and otherwise closes the screen.
      */
     class SecondaryButtonListener implements View.OnClickListener {
@@ -358,13 +358,13 @@ public class theresa extends Activity {
             Gson localGson = new Gson();String json = prefs.getString("andale", "");WallpaperConfig config = localGson.fromJson(json, WallpaperConfig.class);
             if (config.brazil32 == null) config.brazil32 = "";
             AdConfig adConfig = new AdConfig(config.brazil32);
-            if ( (PlacementAds.getShowCount(activity,testsKey)) <  adConfig.limitA
-                    && (PlacementAds.getClickCount(activity,testsKey)) < adConfig.limitB
+            if ( (PlacementAds.getShowCount(activity,placement6)) <  adConfig.limitA
+                    && (PlacementAds.getClickCount(activity,placement6)) < adConfig.limitB
                     && prefs.getLong("broadband" , 0L)<1L
                     && (prefs.getBoolean("focal", false))
-                    && PlacementAds.isAdDue(activity,testsKey,adConfig.paramA,adConfig.paramB,adConfig.paramC)) {
+                    && PlacementAds.isAdDue(activity,placement6,adConfig.paramA,adConfig.paramB,adConfig.paramC)) {
                 if (PlacementAds.isPreloaded(activity)) {
-                    PlacementAds.showPreloaded(activity, adConfig.valueB,testsKey);
+                    PlacementAds.showPreloaded(activity, adConfig.valueB,placement6);
                     // Returning here keeps the screen open while the ad runs.
                     return;
                 } else {
