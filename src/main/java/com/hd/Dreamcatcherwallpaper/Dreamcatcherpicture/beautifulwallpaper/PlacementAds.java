@@ -96,7 +96,7 @@ public class PlacementAds{
 		return prefs.getLong(identifier, 0);
 	}
 	// Counts a request for the placement and decides whether an ad is due for it
-	public static Boolean isAdDue(Activity activity, String placement, Long adFirstCount, Long adFrequency, Long paramC){
+	public static Boolean isAdDue(Activity activity, String placement, Long adFirstCount, Long adFrequency, Long impressionLimit){
 		prefs = activity.getSharedPreferences("ripley", Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = prefs.edit();
@@ -114,11 +114,11 @@ public class PlacementAds{
 
 		// Example: adFirstCount=2 and adFrequency=3 give true on counts 3, 6, 9 and so on
 		// (denominator 0, 3, 6). Counts 1 and 2 never qualify. Once impressionVal reaches
-		// paramC every call returns false.
+		// impressionLimit every call returns false.
 		Long denominator = countVal - adFirstCount - 1;
 		// adFrequency must be non-zero: the modulo unboxes to long, and division by zero throws
 		// ArithmeticException. A null argument throws NullPointerException.
-		if((countVal > adFirstCount) && (denominator % adFrequency == 0) && (impressionVal < paramC)){
+		if((countVal > adFirstCount) && (denominator % adFrequency == 0) && (impressionVal < impressionLimit)){
 			return true;
 		}
 		return false;

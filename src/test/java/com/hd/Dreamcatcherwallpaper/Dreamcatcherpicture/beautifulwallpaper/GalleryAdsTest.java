@@ -44,7 +44,7 @@ public class GalleryAdsTest {
         return controller;
     }
 
-    /** show limit, delay, click limit, first count, paramB, cap, network, unit */
+    /** show limit, delay, click limit, first count, interval, cap, network, unit */
     private static String ad(String network, String unit) {
         return "5,0,5,0,1,101," + network + "," + unit;
     }

@@ -50,7 +50,7 @@ public class RemoteConfigAndAdsTest {
         return controller;
     }
 
-    /** show limit, delay, click limit, first count, paramB, cap, network, unit */
+    /** show limit, delay, click limit, first count, interval, cap, network, unit */
     private static String ad(String network, String unit, long delay) {
         return "5," + delay + ",5,0,1,101," + network + "," + unit;
     }
